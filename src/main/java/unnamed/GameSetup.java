@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+
+public class GameSetup
+{
+	public static Activity context = null;
+	public static HeroSprite scene = null;
+
+	public static Typeface font = null;
+	
+	public static Integer[] rankings = null;
+	public static Integer[] bestScores = null;
+	public static Integer[] unlockCosts = null;
+	
+	public static int currentLevel = 0;
+	public static boolean loaded = false;
+	public static boolean paused = false;
+	public static long startTime = 0;
+	public static long lastTime = 0;
+	
+
+	/** Loads up a font for the game.
+	 *  
+	 */
+	public static void loadFont() {
+		// context must be set before this is called.
+		font=Typeface.createFromAsset(context.getAssets(), "fonts/utmcookies.ttf");
+	}
+	
+	/** Loads up a font for the game. Creates the scene.
+	 *  
+	 *  @param images 	bitmap images
+	 */
+	public static void startGame(BitmapCache images) {
+		
+		loadFont();
+		scene = new HeroSprite(0, 10, 20, 0, images.heroImage, images.heroOverlay); 
+		
+		// Saved data loads after the scene exists and before the baseline is taken from the phase.
+		ScoreStorage.loadData();
+		
+		scene.setBaseline(scene.getPhase());
+		// The maximum is set first so lives start full at 3.
+		scene.setMaxLives(3);
+		scene.setLives(scene.getMaxLives());
+	}
+}

@@ -1,0 +1,300 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
+    private Activity activity = null;
+    private SurfaceHolder holder = null;
+    private BitmapCache images = null;
+    private PlayRenderThread renderThread = null;
+
+    private SpriteLayer buttons = null;
+    private BulletManager enemies = null;
+    private ItemPool pauseLayer = null;
+    public static LevelScroller board = null;
+    private TopBar powerBar = null;
+    private HudPanel player = null;
+    private EnemyManager actionLayer = null;
+
+    private LevelSpawner hud = null;
+
+    private int clickedId = -1;
+    private int offsetX = 0;
+    private int offsetY = 0;
+
+    public PlayView(Context c, BitmapCache imageBank) {
+        super(c);
+        activity = (Activity) c;
+        Log.e("", "");
+        this.images = imageBank;
+        holder = getHolder();
+        holder.addCallback(this);
+    }
+
+
+    private void sendClick(int buttonNo) {
+        Intent intent = new Intent();
+        intent.setAction("up_click_key");
+        intent.putExtra("up_click_value", buttonNo);
+        activity.sendBroadcast(intent);
+    }
+
+    private boolean isGameOver() {
+        return GameSetup.paused;
+    }
+
+    public void release() {
+        renderThread.setRunning(false);
+        renderThread = null;
+
+        buttons.clear();
+        buttons = null;
+
+        pauseLayer.clear();
+        pauseLayer = null;
+
+        board.release();
+        board = null;
+
+        actionLayer.release();
+        actionLayer = null;
+    }
+
+    public void draw(Canvas canvas) {
+        try {
+            canvas = holder.lockCanvas();
+            synchronized (holder) {
+                board.draw(canvas);
+                actionLayer.draw(canvas);
+                hud.draw(canvas);
+                enemies.draw(canvas);
+                GameSetup.scene.draw(canvas);
+                player.draw(canvas);
+                powerBar.draw(canvas);
+
+                canvas.drawBitmap(images.itemImages[10], offsetX,
+                        offsetY, null);
+
+                buttons.draw(canvas);
+                if (isGameOver()) {
+                    renderThread.setRunning(false);
+                    GameSetup.scene.finishLevel();
+                    GameSetup.lastTime = System.currentTimeMillis();
+                    ScoreStorage.addScore();
+                    ScoreStorage.saveData();
+                    sendClick(3);
+                }
+            }
+        } catch (Exception e) {
+        } finally {
+            if (canvas != null) {
+                holder.unlockCanvasAndPost(canvas);
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (buttons != null) {
+
+            int index = event.getActionIndex();
+
+            clickedId = buttons.getIdAtHit(Math.round(event.getX(index)), Math.round(event.getY(index)));
+
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                case MotionEvent.ACTION_POINTER_DOWN:
+                    switch (clickedId) {
+                        case 16:
+                            sendClick(16);
+                            break;
+                        case 0:
+                            board.handleInput(true, false);
+                            GameSetup.scene.setMode(0);
+                            break;
+                        case 1:
+                            board.handleInput(true, true);
+                            GameSetup.scene.setMode(0);
+                            break;
+                        case 2:
+                            board.handleInput(false, board.isDirectionFlag());
+                            GameSetup.scene.setMode(3);
+                            break;
+                        case 3:
+                            board.handleInput(false, board.isDirectionFlag());
+                            GameSetup.scene.setMode(4);
+                            break;
+                        case 4:
+                            board.handleInput(true, false);
+                            GameSetup.scene.setMode(1);
+                            break;
+                        case 5:
+                            board.handleInput(true, true);
+                            GameSetup.scene.setMode(1);
+                            break;
+                        case 6:
+                            board.handleInput(true, false);
+                            GameSetup.scene.setMode(2);
+                            break;
+                        case 7:
+                            board.handleInput(true, true);
+                            GameSetup.scene.setMode(2);
+                            break;
+                        case 8:
+                            GameSetup.scene.setPaused(true);
+                            break;
+                        default:
+                            actionLayer.hitEnemy(Math.round(event.getX()), Math.round(event.getY()));
+                            break;
+                    }
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_POINTER_UP:
+                    switch (clickedId) {
+                        case -1:
+                            if (Math.round(event.getX(index)) < ScreenConfig.centerX) {
+                                board.handleInput(false, board.isDirectionFlag());
+                                GameSetup.scene.setMode(10);
+                            }
+                            break;
+                        case 0:
+                            board.handleInput(false, false);
+                            GameSetup.scene.setMode(10);
+                            break;
+                        case 1:
+                            board.handleInput(false, true);
+                            GameSetup.scene.setMode(10);
+                            break;
+                        case 2:
+                            GameSetup.scene.setMode(10);
+                            break;
+                        case 3:
+                            GameSetup.scene.setMode(10);
+                            break;
+                        case 4:
+                            board.handleInput(false, false);
+                            GameSetup.scene.setMode(10);
+                            break;
+                        case 5:
+                            board.handleInput(false, true);
+                            GameSetup.scene.setMode(10);
+                            break;
+                        case 6:
+                            board.handleInput(false, false);
+                            GameSetup.scene.setMode(10);
+                            break;
+                        case 7:
+                            board.handleInput(false, true);
+                            GameSetup.scene.setMode(10);
+                            break;
+                    }
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    switch (clickedId) {
+                        case 0:
+                            board.handleInput(true, false);
+                            GameSetup.scene.setMode(0);
+                            break;
+                        case 1:
+                            board.handleInput(true, true);
+                            GameSetup.scene.setMode(0);
+                            break;
+                        case 2:
+                            board.handleInput(false, board.isDirectionFlag());
+                            GameSetup.scene.setMode(3);
+                            break;
+                        case 3:
+                            board.handleInput(false, board.isDirectionFlag());
+                            GameSetup.scene.setMode(4);
+                            break;
+                        case 4:
+                            board.handleInput(true, false);
+                            GameSetup.scene.setMode(1);
+                            break;
+                        case 5:
+                            board.handleInput(true, true);
+                            GameSetup.scene.setMode(1);
+                            break;
+                        case 6:
+                            board.handleInput(true, false);
+                            GameSetup.scene.setMode(2);
+                            break;
+                        case 7:
+                            board.handleInput(true, true);
+                            GameSetup.scene.setMode(2);
+                            break;
+                        case 8:
+                            GameSetup.scene.setPaused(true);
+                            break;
+                        case 16:
+                            sendClick(16);
+                            break;
+                    }
+                    break;
+            }
+        }
+        invalidate();
+        return true;
+    }
+
+    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    }
+
+    public void surfaceCreated(SurfaceHolder holder) {
+
+
+        buttons = new SpriteLayer();
+
+        offsetX = Math.round(10 * ScreenConfig.widthScale);
+        offsetY = Math.round(315 * ScreenConfig.heightScale);
+
+        buttons.add(0, images.buttonImages[15], offsetX, offsetY, false);
+        buttons.add(1, images.buttonImages[11], offsetX, offsetY, false);
+        buttons.add(2, images.buttonImages[9], offsetX, offsetY, false);
+        buttons.add(3, images.buttonImages[13], offsetX, offsetY, false);
+        buttons.add(4, images.buttonImages[16], offsetX, offsetY, false);
+        buttons.add(5, images.buttonImages[10], offsetX, offsetY, false);
+        buttons.add(6, images.buttonImages[14], offsetX, offsetY, false);
+        buttons.add(7, images.buttonImages[12], offsetX, offsetY, false);
+        buttons.add(8, images.buttonImages[3], Math.round(690 * ScreenConfig.widthScale), Math.round(390 * ScreenConfig.heightScale), false);
+        buttons.add(16, images.buttonImages[4],	Math.round(700 * ScreenConfig.widthScale), 0, false);
+
+        board = new LevelScroller(images.mapImages);						
+        pauseLayer = new ItemPool();
+
+        enemies = new BulletManager(images.itemImages);
+        player = new HudPanel(images.itemImages[25], images.itemImages[24], images.scoreDigitImages, images.bestDigitImages);
+        powerBar = new TopBar(images.itemImages[23], images.timeDigitImages);
+
+        hud = new LevelSpawner(enemies, player, images.monsterFrames);
+
+        actionLayer = new EnemyManager(enemies, images.itemImages);
+
+        board.setListeners(actionLayer, hud, enemies);
+        GameSetup.loaded = false;
+        GameSetup.paused = false;
+
+        GameSetup.scene.setLevel(3);
+        GameSetup.scene.setLevelIndex(GameSetup.scene.getLevelIndex());
+        GameSetup.scene.attach(board, powerBar);
+        GameSetup.scene.setActive(true);
+
+        renderThread = new PlayRenderThread(this);
+        renderThread.setRunning(true);
+        renderThread.start();
+
+        GameSetup.startTime = System.currentTimeMillis();
+        actionLayer.spawnEnemy();
+        Log.e("", "");
+    }
+
+    public void surfaceDestroyed(SurfaceHolder arg0) {
+    }
+}

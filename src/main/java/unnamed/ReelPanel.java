@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+/**
+ * Shows five stacked ScorePopups whose values come from one of three GameState arrays.
+ */
+public class ReelPanel {
+
+	private Bitmap[] bitmaps = null;
+	private ScorePopup[] buttons = null;
+	private int labelX = 0;
+	private int labelY = 0;
+	private int level = 0;
+
+	public ReelPanel(Bitmap[] bitmaps)
+	{
+		this.bitmaps = bitmaps;
+		this.buttons = new ScorePopup[5];
+		// The popups share one x and are stacked downward. With heightScale 1 and a 40 px
+		// bitmaps[26], their tops sit at 105, 145, 185, 225 and 265.
+		int posX = (int) (300 * Display2.widthScale);
+		int posY = (int) (105 * Display2.heightScale);
+		for (int i = 0; i < 5; i++)
+		{
+			buttons[i] = new ScorePopup(i + 1, 0, bitmaps[26],
+					posX,	posY);
+			posY+= bitmaps[26].getHeight();
+		}
+		labelX = (int) (70 * Display2.widthScale);
+		labelY = (int) (195 * Display2.heightScale);
+	}
+ 
+	/**
+	 * items must hold at least five entries. Only the first five are used.
+	 */
+	private void setCounts(Integer[] items)
+	{
+		for (int i = 0; i < 5; i++){
+			buttons[i].setScore(items[i]);
+			buttons[i].reset();
+		}
+	}
+	public void dispose()
+	{
+		for (int i = 0; i < 3; i++)
+		{
+			buttons[i].recycle();
+			buttons[i] = null;
+		}
+		buttons= null;
+		bitmaps = null;
+	}
+	public void setLevel(int levelId)
+	{
+		this.level = levelId;
+		if (this.level == 0)
+		{
+			setCounts(GameState.rankings);
+		}
+		else if (this.level == 1)
+		{
+			setCounts(GameState.bestScores);
+		}
+		else 
+		{
+			// Any level other than 0 or 1, negative ones included, shows unlockCosts.
+			setCounts(GameState.unlockCosts);
+		}
+	}
+	public void draw(Canvas canvas)
+	{
+		for (int i = 0; i < 5; i++){
+			buttons[i].draw(canvas);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package vn.calridor.util.ads;
+
+public enum AdCategory {
+  DEFAULT
+}

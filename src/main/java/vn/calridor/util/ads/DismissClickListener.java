@@ -1,0 +1,17 @@
+package vn.calridor.util.ads;
+
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener {
+  final QplayAdView adView;
+
+  DismissClickListener(QplayAdView adView) {
+    this.adView = adView;
+  }
+
+  @Override
+  public void onClick(View v) {
+    adView.handler.sendEmptyMessage(AdViewHandler.AD_DISMISSED);
+  }
+
+}

@@ -1,0 +1,5 @@
+package vn.calridor.util.qplaylogin;
+
+public enum HttpMethod {
+	POST, GET;
+}

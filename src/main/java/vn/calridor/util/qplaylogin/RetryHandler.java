@@ -1,0 +1,21 @@
+package vn.calridor.util.qplaylogin;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RetryHandler extends Handler {
+	final RegisterScreen	screen;
+
+	RetryHandler(RegisterScreen activity) {
+		screen = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (!screen.alive)
+			return;
+
+		// Kick off a new login attempt
+		screen.retryLogin(null, null, 1);
+	}
+}
