@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds nothing; all behaviour comes from AccessibilityRecordParentImpl.
+ * Adds nothing; all behaviour comes from AccessibilityRecordImpl.
  */
-class AccessibilityRecordLegacy extends AccessibilityRecordParentImpl {
+class AccessibilityRecordLegacy extends AccessibilityRecordImpl {
 }

@@ -82,7 +82,7 @@ public class AdBanner {
         QplayAdView qplayAdView = new QplayAdView((Context)this.activity);
         this.addToLayout((View)qplayAdView, verticalPosition, horizontalPosition);
         if (qplayAdView != null) {
-            qplayAdView.a(vn.calridor.util.ads.m.SMALL);
+            qplayAdView.loadAd(vn.calridor.util.ads.WidgetSize.SMALL);
             return;
         }
     }

@@ -680,7 +680,7 @@ public class BitmapCache {
 			releaseCurrentBitmap();
 		}
 		else {
-			Log.i ("map play la", ""+ GameSetup.scene.getCurrentMap());
+			Log.i ("map play la", ""+ GameSetup.scene.getBaseline());
 			mapImages.add(loadBitmap("gfx/map/"+n+"/1.png", false));
 			releaseCurrentBitmap();
 			mapImages.add(loadBitmap("gfx/map/"+n+"/2.png", false));

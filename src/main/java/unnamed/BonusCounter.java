@@ -41,9 +41,9 @@ public class BonusCounter  {
 				// 9, 13, 17, 21.
 				tmp = new BlinkSprite(bitmaps[28], 
 						bitmaps[29], 
-						(int)((285 *Display2.widthScale) +
-								(i * 46 * Display2.widthScale)), 
-						(int) (285 * Display2.heightScale),
+						(int)((285 *ScreenConfig.widthScale) +
+								(i * 46 * ScreenConfig.widthScale)), 
+						(int) (285 * ScreenConfig.heightScale),
 						(i * 4) + 5,
 						true);
 			}
@@ -51,9 +51,9 @@ public class BonusCounter  {
 			{
 				tmp = new BlinkSprite(bitmaps[28], 
 						bitmaps[29], 
-						(int)((285 *Display2.widthScale) +
-								(i * 46 * Display2.widthScale)), 
-						(int) (285 * Display2.heightScale),
+						(int)((285 *ScreenConfig.widthScale) +
+								(i * 46 * ScreenConfig.widthScale)), 
+						(int) (285 * ScreenConfig.heightScale),
 						(i * 4) + 5,
 						false);
 			}

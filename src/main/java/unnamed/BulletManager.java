@@ -235,7 +235,7 @@ public class BulletManager {
 				if (!GameSetup.scene.isPaused()) {
 					if (GameSetup.scene.hitTest(currentBullet.getX(), currentBullet.getY())) {
 						// The bullet is marked stepping only when setHealth reports true.
-						if (GameSetup.scene.setHealth(GameSetup.scene.getHealth()-1)) {
+						if (GameSetup.scene.setLives(GameSetup.scene.getLives()-1)) {
 							currentBullet.setStepping(true);
 						}
 					}

@@ -59,7 +59,7 @@ public class EnemySprite {
       this.anim = anim;
       this.baseAnim = anim;
       this.depth = depth;
-      this.lane = lane;
+      this.counter = lane;
       this.frames = frames;
       this.halfWidth = frames[0].getWidth() / 2;
       this.halfHeight = frames[0].getHeight() / 2;

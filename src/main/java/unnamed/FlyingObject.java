@@ -109,7 +109,7 @@ public class FlyingObject {
                 // textSize 7, y steps 1, 2, 3 and so on.
                 this.fallSpeed = (float)((double)this.fallSpeed + ScreenConfig.textSize);
                 this.y = (int)((float)this.y + this.fallSpeed / 7.0f);
-                if (PlayView.board.collides(this.x, this.y)) {
+                if (PlayView.board.hitTest(this.x, this.y)) {
                     this.hit = true;
                     // On contact y backs off by 3 scaled units plus the last step. hit then
                     // freezes all further diving updates.

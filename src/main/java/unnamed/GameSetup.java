@@ -36,7 +36,7 @@ public class GameSetup
 	public static void startGame(BitmapCache images) {
 		
 		loadFont();
-		scene = new HeroSprite(0, 10, 20, 0, images.heroImage, images.heroOverlay); 
+		scene = new HeroSprite(0, 10, 20, 0, images.characterImages, images.femaleCharacterImages); 
 		
 		// Saved data loads after the scene exists and before the baseline is taken from the phase.
 		ScoreStorage.loadData();

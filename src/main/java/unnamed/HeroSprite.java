@@ -58,7 +58,7 @@ public class HeroSprite {
    private Rect bodyBounds = null;
    private Rect armBounds = null;
    private LevelScroller map = null;
-   private TopBar listener = null;
+   private PowerBar listener = null;
 
    public HeroSprite(int kind, int index, int posX, int posY, Bitmap[] bodyFrames, Bitmap[] armFrames) {
       this.facingRight = true;
@@ -250,8 +250,8 @@ public class HeroSprite {
                      this.pose = this.map.rowForY(this.posY);
                      this.posY = this.map.getRowThreshold(this.pose);
                      this.ready = false;
-                     this.changeAction(this.action);
-                     // ready = false makes changeAction reapply the animation even when the action
+                     this.setMode(this.action);
+                     // ready = false makes setMode reapply the animation even when the action
                      // is unchanged.
                      ScreenConfig.tileSize = ScreenConfig.defaultTileSize;
                   }
@@ -270,7 +270,7 @@ public class HeroSprite {
                      this.pose = this.map.rowForY(this.posY);
                      this.posY = this.map.getRowThreshold(this.pose);
                      this.ready = false;
-                     this.changeAction(this.action);
+                     this.setMode(this.action);
                      ScreenConfig.tileSize = ScreenConfig.defaultTileSize;
                   }
 
@@ -291,13 +291,13 @@ public class HeroSprite {
                   this.pose = this.map.rowForY(this.posY);
                   this.posY = this.map.getRowThreshold(this.pose);
                   this.ready = false;
-                  this.changeAction(this.action);
+                  this.setMode(this.action);
                   ScreenConfig.tileSize = ScreenConfig.defaultTileSize;
                }
 
                this.updateMatrices();
             }
-         } else if (GameSetup.scene.getMode() == 0) {
+         } else if (GameSetup.scene.getBaseline() == 0) {
             if (this.pose < 6) {
                if (!this.map.hitTestRowSafe(this.pose, this.posX, this.posY)) {
                   ScreenConfig.tileSize = ScreenConfig.rows;
@@ -322,7 +322,7 @@ public class HeroSprite {
 
    }
 
-   public void attach(LevelScroller map, TopBar listener) {
+   public void attach(LevelScroller map, PowerBar listener) {
       this.map = map;
       this.listener = listener;
    }
@@ -357,12 +357,12 @@ public class HeroSprite {
    /**
     * Releasing input while on the ground switches to action 10.
     */
-   public void setInput(boolean inputActive, boolean facingRight) {
+   public void handleInput(boolean inputActive, boolean facingRight) {
       this.inputActive = inputActive;
       if (this.inputActive) {
          this.setFacingRight(facingRight);
       } else if (!this.falling) {
-         this.changeAction(10);
+         this.setMode(10);
       }
 
    }
@@ -426,7 +426,7 @@ public class HeroSprite {
       return hit;
    }
 
-   public int getKind() {
+   public int getWeaponId() {
       return this.kind;
    }
 
@@ -438,12 +438,12 @@ public class HeroSprite {
 
    }
 
-   public void setPosX(int posX) {
+   public void setX(int posX) {
       this.posX = posX;
       this.updateMatrices();
    }
 
-   public int getPosX() {
+   public int getX() {
       return this.posX;
    }
 
@@ -458,7 +458,7 @@ public class HeroSprite {
             if (this.pose == 6) {
                StringBuilder message = new StringBuilder(String.valueOf(this.falling));
                Log.i("Kiem tra zum ", message.toString());
-               this.changeAction(5);
+               this.setMode(5);
             } else if (this.pose < 5) {
                double zero = 0.0D;
                this.savedPose = this.pose;
@@ -487,11 +487,11 @@ public class HeroSprite {
 
    }
 
-   public void setHitTimer(int hitTimer) {
+   public void setScore(int hitTimer) {
       this.hitTimer = hitTimer;
    }
 
-   public int getPosY() {
+   public int getY() {
       return this.posY;
    }
 
@@ -499,7 +499,7 @@ public class HeroSprite {
       this.level = level;
    }
 
-   public int getHitTimer() {
+   public int getScore() {
       return this.hitTimer;
    }
 
@@ -507,7 +507,7 @@ public class HeroSprite {
     * When frameTimer reaches ScoreFormula.calcScore(level), level goes up and frameTimer returns
     * to 0.
     */
-   public void setFrameTimer(int frameTimer) {
+   public void setBonus(int frameTimer) {
       this.frameTimer = frameTimer;
       if (this.frameTimer >= ScoreFormula.calcScore(this.level)) {
          ++this.level;
@@ -524,7 +524,7 @@ public class HeroSprite {
       this.phase = phase;
    }
 
-   public int getFrameTimer() {
+   public int getBonus() {
       return this.frameTimer;
    }
 
@@ -533,7 +533,7 @@ public class HeroSprite {
     * only records the action, and landing reapplies it. At pose 6 in mode 0 the arm uses frames
     * 3–7.
     */
-   public void changeAction(int action) {
+   public void setMode(int action) {
       if (!this.dead && (action != this.action || !this.ready)) {
          this.ready = true;
          if (!this.falling || action != 4 || this.pose != 6) {
@@ -544,7 +544,7 @@ public class HeroSprite {
             if (!this.falling) {
                switch(action) {
                case 0:
-                  if (this.pose == 6 && GameSetup.scene.getMode() == 0) {
+                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
                      this.setAnimation(true, 0, true, 4, 5, true, 3, 7);
                      break;
                   }
@@ -552,7 +552,7 @@ public class HeroSprite {
                   this.setAnimation(true, 0, true, 4, 5, true, 1, 3);
                   break;
                case 1:
-                  if (this.pose == 6 && GameSetup.scene.getMode() == 0) {
+                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
                      this.setAnimation(true, 1, true, 5, 6, true, 3, 7);
                      break;
                   }
@@ -560,7 +560,7 @@ public class HeroSprite {
                   this.setAnimation(true, 1, true, 5, 6, true, 1, 3);
                   break;
                case 2:
-                  if (this.pose == 6 && GameSetup.scene.getMode() == 0) {
+                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
                      this.setAnimation(true, 2, true, 6, 7, true, 3, 7);
                      break;
                   }
@@ -568,7 +568,7 @@ public class HeroSprite {
                   this.setAnimation(true, 2, true, 6, 7, true, 1, 3);
                   break;
                case 3:
-                  if (this.pose == 6 && GameSetup.scene.getMode() == 0) {
+                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
                      this.setAnimation(false, 3, true, 7, 8, true, 3, 7);
                      break;
                   }
@@ -576,16 +576,16 @@ public class HeroSprite {
                   this.setAnimation(false, 3, true, 7, 8, true, 0, 1);
                   break;
                case 4:
-                  if (this.pose == 6 && GameSetup.scene.getMode() == 0) {
+                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
                      // Redirects to action 5. This proceeds because this.action is now 4.
-                     this.changeAction(5);
+                     this.setMode(5);
                      break;
                   }
 
                   this.setAnimation(false, 4, true, 8, 9, false, 0, 1);
                   break;
                case 5:
-                  if (this.pose == 6 && GameSetup.scene.getMode() == 0) {
+                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
                      // finishing is set only on this path, with the body hidden and only the arm
                      // shown.
                      this.finishing = true;
@@ -599,7 +599,7 @@ public class HeroSprite {
                   this.setAnimation(false, 6, true, 9, 11, false, 0, 1);
                   break;
                case 10:
-                  if (this.pose == 6 && GameSetup.scene.getMode() == 0) {
+                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
                      this.setAnimation(false, 10, true, 4, 5, true, 3, 7);
                      break;
                   }
@@ -613,9 +613,9 @@ public class HeroSprite {
    }
 
    /**
-    * Returns phase. The maxLives field is read through getMaxLivesValue.
+    * Returns phase. The maxLives field is read through getMaxLives.
     */
-   public int getMaxLives() {
+   public int getPhase() {
       return this.phase;
    }
 
@@ -627,31 +627,31 @@ public class HeroSprite {
       this.baseline = baseline;
    }
 
-   public boolean isFacingRight() {
+   public boolean isMirrored() {
       return this.facingRight;
    }
 
-   public void setKind(int kind) {
+   public void setTargetX(int kind) {
       this.kind = kind;
    }
 
-   public boolean isFalling() {
+   public boolean isFollowing() {
       return this.falling;
    }
 
-   public int getAction() {
+   public int getShotType() {
       return this.action;
    }
 
-   public void setOffset(int offset) {
+   public void setLevelIndex(int offset) {
       this.offset = offset;
    }
 
-   public int getMaxLivesValue() {
+   public int getMaxLives() {
       return this.maxLives;
    }
 
-   public void setStage(int stage) {
+   public void setTargetY(int stage) {
       this.stage = stage;
    }
 
@@ -659,7 +659,7 @@ public class HeroSprite {
       return this.baseline;
    }
 
-   public int getPose() {
+   public int getRow() {
       return this.pose;
    }
 
@@ -667,7 +667,7 @@ public class HeroSprite {
       return this.offset;
    }
 
-   public int getStage() {
+   public int getBulletId() {
       return this.stage;
    }
 
@@ -675,7 +675,7 @@ public class HeroSprite {
       this.blinkTimer = 0;
    }
 
-   public boolean isFinishing() {
+   public boolean isPaused() {
       return this.finishing;
    }
 }

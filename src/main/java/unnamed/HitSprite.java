@@ -29,7 +29,7 @@ public class HitSprite {
         this.position = new Rect(left, top, this.frameWidth + left, this.height + top);
     }
 
-    public int getIndex() {
+    public int getId() {
         return this.index;
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class HudLayer  {
 	private List objects = null;
-	private EnemyLayer effects = null;
-	private PlayerSprite counter = null;
+	private BulletManager effects = null;
+	private HudPanel counter = null;
 	private List bitmaps = null ;
 	private EnemySprite current = null;
 	private int damageDealt = 0;
@@ -21,15 +21,15 @@ public class HudLayer  {
 	private EnemySprite item = null;
 
 	
-	public HudLayer (EnemyLayer effects, PlayerSprite counter, List bitmaps)
+	public HudLayer (BulletManager effects, HudPanel counter, List bitmaps)
 	{
 		this.effects = effects;
 		this.counter = counter;
 		this.bitmaps = bitmaps;
 		this.objects = new ArrayList();
-		// The level is read from GameState.scene here, so the scene must already be set when this
+		// The level is read from GameSetup.scene here, so the scene must already be set when this
 		// layer is constructed.
-		buildLevel(GameState.scene.getLevel());
+		buildLevel(GameSetup.scene.getBaseline());
 	
 	}
 	/**
@@ -292,15 +292,15 @@ public class HudLayer  {
 					// inside the bounds costs one power per frame, and that frame skips the sound
 					// and the firing checks.
 					if (current.getType() != 17 
-							&&current.getBounds().contains(GameState.scene.getPlayerX(),
-							GameState.scene.getPlayerY())){
-						GameState.scene.setPower(GameState.scene.getPower() -1);
+							&&current.getBounds().contains(GameSetup.scene.getX(),
+							GameSetup.scene.getY())){
+						GameSetup.scene.setLives(GameSetup.scene.getLives() -1);
 					}
 					else
 					{
 						if (damageDealt > 0)
-							SoundPlayer.playFireBoss();	
-						if (current.onTouch(GameState.scene.getPlayerX(), GameState.scene.getPlayerY())){
+							SoundController.playFireBoss();	
+						if (current.onTouch(GameSetup.scene.getX(), GameSetup.scene.getY())){
 							if (current.getCountdown() == 1)
 							{
 								// Types 15, 16 and 5 fire bullet kind 5 and type 7 fires kind 4.
@@ -334,8 +334,8 @@ public class HudLayer  {
 					// The hidden flag makes the score, bonus and counter update happen once per
 					// sprite, not on every later frame.
 					current.setHidden(true);
-					GameState.scene.setScore(GameState.scene.getScore() + current.getCounter());
-					GameState.scene.setBonus(GameState.scene.getBonus() + current.getJitter());
+					GameSetup.scene.setScore(GameSetup.scene.getScore() + current.getCounter());
+					GameSetup.scene.setBonus(GameSetup.scene.getBonus() + current.getJitter());
 					counter.update();
 				}
 			}
@@ -361,8 +361,8 @@ public class HudLayer  {
 				// Removing a sprite of type 8, 14 or 16 sets both the loaded and paused flags.
 				if (current.getType() == 8 || current.getType() == 14 || current.getType() == 16)
 				{
-					GameState.loaded = true;
-					GameState.paused = true;
+					GameSetup.loaded = true;
+					GameSetup.paused = true;
 				}
 			}
 			damageDealt = 0;
@@ -381,8 +381,8 @@ public class HudLayer  {
 				temp = (EnemySprite) this.objects.get(i);
 				// Both the position and the sprite's own scroll state are shifted. Changing only
 				// one of them would leave them out of step.
-				temp.setPosX(temp.getPosX() - Display2.tileSize);
-				temp.scrollLeft(Display2.tileSize);
+				temp.setPosX(temp.getPosX() - ScreenConfig.tileSize);
+				temp.scrollLeft(ScreenConfig.tileSize);
 				temp = null;
 			}
 		}
@@ -391,8 +391,8 @@ public class HudLayer  {
 			for (int i = 0; i < this.objects.size(); i++)
 			{
 				temp = (EnemySprite) this.objects.get(i);
-				temp.setPosX(temp.getPosX() + Display2.tileSize);
-				temp.scrollRight(Display2.tileSize);
+				temp.setPosX(temp.getPosX() + ScreenConfig.tileSize);
+				temp.scrollRight(ScreenConfig.tileSize);
 				temp = null;
 			}
 		}

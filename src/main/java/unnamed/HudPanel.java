@@ -17,10 +17,10 @@ public class HudPanel {
 		
 		// Mode 0 starts the goal at unlockCosts[0], mode 1 at bestScores[0], and any other mode at
 		// rankings[0].
-		if (GameSetup.scene.getMode() == 0) {
+		if (GameSetup.scene.getBaseline() == 0) {
 			startValue = GameSetup.unlockCosts[0];
 		}
-		else if (GameSetup.scene.getMode() == 1) {
+		else if (GameSetup.scene.getBaseline() == 1) {
 			startValue = GameSetup.bestScores[0];
 		}
 		else {

@@ -28,7 +28,7 @@ public class LevelScroller {
 
 	private int			bitmapCount			= 0;
 	private EnemyManager		hudListener			= null;
-	private LevelSpawner	progressListener	= null;
+	private HudLayer	progressListener	= null;
 	private BulletManager		tickListener		= null;
 	private boolean			inputActive			= false;
 	private boolean			directionFlag		= false;
@@ -77,7 +77,7 @@ public class LevelScroller {
 		}
 		// Layouts read xPositions up to index 4, 6 or 5 for levels 0, 1 and 2, so those levels
 		// need at least 5, 7 or 6 bitmaps.
-		buildLayout(GameSetup.scene.getLevelIndex());
+		buildLayout(GameSetup.scene.getBaseline());
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class LevelScroller {
 	private boolean hitTestRow(List row, int x, int y) {
 		boolean result = false;
 		for (int i = 0; i < row.size(); i++) {
-			if (((TouchArea) row.get(i)).contains(x, y)) {
+			if (((TouchArea) row.get(i)).containsPoint(x, y)) {
 				result = true;
 				break;
 			}
@@ -309,7 +309,7 @@ public class LevelScroller {
 		rows.add(row6);
 	}
 
-	public int getScrollPosition(int index) {
+	public int getLevelFlag(int index) {
 		return ((Integer) scrollPositions.get(index)).intValue();
 	}
 
@@ -352,7 +352,7 @@ public class LevelScroller {
 
 	}
 
-	public void setListeners(EnemyManager hudListener, LevelSpawner progressListener,
+	public void setListeners(EnemyManager hudListener, HudLayer progressListener,
 			BulletManager tickListener) {
 		this.hudListener = hudListener;
 		this.progressListener = progressListener;
@@ -363,8 +363,8 @@ public class LevelScroller {
 		// In level 0, on row 6 and not jumping, a repeat press in the current direction checks row
 		// 5 at 50 scaled px above the scene. On a hit, it scrolls one step the other way instead
 		// of recording the input.
-		if (pressed && direction == directionFlag && GameSetup.scene.getLevelIndex() == 0
-				&& GameSetup.scene.getRow() == 6 && !GameSetup.scene.isJumping()
+		if (pressed && direction == directionFlag && GameSetup.scene.getBaseline() == 0
+				&& GameSetup.scene.getRow() == 6 && !GameSetup.scene.isFollowing()
 				&& hitTestRowSafe(GameSetup.scene.getRow() - 1, GameSetup.scene.getX(),
 						(int) (GameSetup.scene.getY() - 50.0F * ScreenConfig.heightScale))) {
 			scrollBy(!direction);

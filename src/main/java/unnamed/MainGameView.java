@@ -14,7 +14,7 @@ public class MainGameView extends SurfaceView implements SurfaceHolder.Callback 
 	private BitmapCache images = null;
 	private MainRenderThread renderThread = null;
 	
-	private LivesIndicator bonus = null;
+	private BonusCounter bonus = null;
 	SpriteLayer buttons = null;
 	private CounterDisplay gauge = null;
 	
@@ -82,14 +82,14 @@ public class MainGameView extends SurfaceView implements SurfaceHolder.Callback 
 		gauge.setShown(GameSetup.scene.getScore());
 			
 		if (GameSetup.loaded) {
-			if (GameSetup.scene.getStars() < 3) {				
-				GameSetup.scene.setLevel(GameSetup.scene.getStars() + 1);				
+			if (GameSetup.scene.getLives() < 3) {				
+				GameSetup.scene.setLives(GameSetup.scene.getLives() + 1);				
 			}
-			GameSetup.scene.setLevelIndex(GameSetup.scene.getStars());
-			if (GameSetup.scene.getCycle() < 3) {
-				GameSetup.scene.setCycle(GameSetup.scene.getCycle() + 1);
+			GameSetup.scene.setLevelIndex(GameSetup.scene.getLives());
+			if (GameSetup.scene.getPhase() < 3) {
+				GameSetup.scene.setPhase(GameSetup.scene.getPhase() + 1);
 			} else {
-				GameSetup.scene.setCycle(0);
+				GameSetup.scene.setPhase(0);
 			}		
 			int timeUsed = (int) ((GameSetup.lastTime - GameSetup.startTime)/1000);
 			int countto = CostFormula.costFor(GameSetup.scene.getLevel()-1);
@@ -106,12 +106,12 @@ public class MainGameView extends SurfaceView implements SurfaceHolder.Callback 
 			} else if (timeUsed < 25) {
 				bonusto = 1;
 			}		
-			bonus = new LivesIndicator(images.itemImages, bonusto);
+			bonus = new BonusCounter(images.itemImages, bonusto);
 		} else {
-			GameSetup.scene.setLevel(3);
-			GameSetup.scene.setLevelIndex(GameSetup.scene.getStars());			
-			GameSetup.scene.setCycle(0);
-			bonus = new LivesIndicator(images.itemImages, 0);
+			GameSetup.scene.setLives(3);
+			GameSetup.scene.setLevelIndex(GameSetup.scene.getLives());			
+			GameSetup.scene.setPhase(0);
+			bonus = new BonusCounter(images.itemImages, 0);
 		}
 		
 		offsetX = (int) (240 * ScreenConfig.widthScale);

@@ -15,7 +15,7 @@ public class ModeSelectView extends SurfaceView implements	SurfaceHolder.Callbac
 	private ModeRenderThread renderThread = null;
 	
 	SpriteLayer buttons = null;
-	HudPanel2 reels = null;
+	ReelPanel reels = null;
 	SlotMenu help = null;
 	FadingBitmap menu = null;
 	
@@ -92,7 +92,7 @@ public class ModeSelectView extends SurfaceView implements	SurfaceHolder.Callbac
 		
 		menu = new FadingBitmap(images.itemImages[21]);
 		
-		reels = new HudPanel2(images.itemImages);		
+		reels = new ReelPanel(images.itemImages);		
 		reels.setLevel(0);		
 		help = new SlotMenu(images.itemImages);
 	

@@ -19,11 +19,11 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
     private BulletManager enemies = null;
     private ItemPool pauseLayer = null;
     public static LevelScroller board = null;
-    private TopBar powerBar = null;
+    private PowerBar powerBar = null;
     private HudPanel player = null;
     private EnemyManager actionLayer = null;
 
-    private LevelSpawner hud = null;
+    private HudLayer hud = null;
 
     private int clickedId = -1;
     private int offsetX = 0;
@@ -57,13 +57,13 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
         buttons.clear();
         buttons = null;
 
-        pauseLayer.clear();
+        pauseLayer.clearItems();
         pauseLayer = null;
 
         board.release();
         board = null;
 
-        actionLayer.release();
+        actionLayer.clear();
         actionLayer = null;
     }
 
@@ -72,9 +72,9 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
             canvas = holder.lockCanvas();
             synchronized (holder) {
                 board.draw(canvas);
-                actionLayer.draw(canvas);
+                actionLayer.drawEnemies(canvas);
                 hud.draw(canvas);
-                enemies.draw(canvas);
+                enemies.drawBullets(canvas);
                 GameSetup.scene.draw(canvas);
                 player.draw(canvas);
                 powerBar.draw(canvas);
@@ -85,7 +85,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                 buttons.draw(canvas);
                 if (isGameOver()) {
                     renderThread.setRunning(false);
-                    GameSetup.scene.finishLevel();
+                    GameSetup.scene.stopBlink();
                     GameSetup.lastTime = System.currentTimeMillis();
                     ScoreStorage.addScore();
                     ScoreStorage.saveData();
@@ -148,7 +148,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                             GameSetup.scene.setMode(2);
                             break;
                         case 8:
-                            GameSetup.scene.setPaused(true);
+                            GameSetup.scene.setFalling(true);
                             break;
                         default:
                             actionLayer.hitEnemy(Math.round(event.getX()), Math.round(event.getY()));
@@ -231,7 +231,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                             GameSetup.scene.setMode(2);
                             break;
                         case 8:
-                            GameSetup.scene.setPaused(true);
+                            GameSetup.scene.setFalling(true);
                             break;
                         case 16:
                             sendClick(16);
@@ -271,9 +271,9 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 
         enemies = new BulletManager(images.itemImages);
         player = new HudPanel(images.itemImages[25], images.itemImages[24], images.scoreDigitImages, images.bestDigitImages);
-        powerBar = new TopBar(images.itemImages[23], images.timeDigitImages);
+        powerBar = new PowerBar(images.itemImages[23], images.timeDigitImages);
 
-        hud = new LevelSpawner(enemies, player, images.monsterFrames);
+        hud = new HudLayer(enemies, player, images.monsterFrames);
 
         actionLayer = new EnemyManager(enemies, images.itemImages);
 
@@ -281,10 +281,10 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
         GameSetup.loaded = false;
         GameSetup.paused = false;
 
-        GameSetup.scene.setLevel(3);
-        GameSetup.scene.setLevelIndex(GameSetup.scene.getLevelIndex());
+        GameSetup.scene.setLives(3);
+        GameSetup.scene.setLevelIndex(GameSetup.scene.getBaseline());
         GameSetup.scene.attach(board, powerBar);
-        GameSetup.scene.setActive(true);
+        GameSetup.scene.respawn(true);
 
         renderThread = new PlayRenderThread(this);
         renderThread.setRunning(true);

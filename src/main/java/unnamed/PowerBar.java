@@ -16,23 +16,23 @@ public class PowerBar  {
 	public PowerBar(Bitmap background, Bitmap[] digits){
 
 		this.background = background;
-		this.bannerX = (int) (600 * Display2.widthScale);
-		this.bannerY = (int) (80 * Display2.heightScale);
+		this.bannerX = (int) (600 * ScreenConfig.widthScale);
+		this.bannerY = (int) (80 * ScreenConfig.heightScale);
 		// The banner position is truncated but the digit position is rounded. At scale 0.99 the
 		// banner x is 594 and the digit x is 634.
 		this.scoreBar = new ScoreDisplay(digits, 
-				Math.round(640 * Display2.widthScale), 
-				Math.round(90 * Display2.heightScale));
-		this.scoreBar.setValue(GameState.scene.getPower());
+				Math.round(640 * ScreenConfig.widthScale), 
+				Math.round(90 * ScreenConfig.heightScale));
+		this.scoreBar.setValue(GameSetup.scene.getLives());
 		
 	}
 	/**
-	 * The shown value is read from GameState.scene only here and in the constructor. Later power
+	 * The shown value is read from GameSetup.scene only here and in the constructor. Later power
 	 * changes show only after this is called.
 	 */
 	public void update()
 	{
-		this.scoreBar.setValue(GameState.scene.getPower());
+		this.scoreBar.setValue(GameSetup.scene.getLives());
 	}
 	public void draw(Canvas c) {
 

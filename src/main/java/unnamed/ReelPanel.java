@@ -20,16 +20,16 @@ public class ReelPanel {
 		this.buttons = new ScorePopup[5];
 		// The popups share one x and are stacked downward. With heightScale 1 and a 40 px
 		// bitmaps[26], their tops sit at 105, 145, 185, 225 and 265.
-		int posX = (int) (300 * Display2.widthScale);
-		int posY = (int) (105 * Display2.heightScale);
+		int posX = (int) (300 * ScreenConfig.widthScale);
+		int posY = (int) (105 * ScreenConfig.heightScale);
 		for (int i = 0; i < 5; i++)
 		{
 			buttons[i] = new ScorePopup(i + 1, 0, bitmaps[26],
 					posX,	posY);
 			posY+= bitmaps[26].getHeight();
 		}
-		labelX = (int) (70 * Display2.widthScale);
-		labelY = (int) (195 * Display2.heightScale);
+		labelX = (int) (70 * ScreenConfig.widthScale);
+		labelY = (int) (195 * ScreenConfig.heightScale);
 	}
  
 	/**
@@ -57,16 +57,16 @@ public class ReelPanel {
 		this.level = levelId;
 		if (this.level == 0)
 		{
-			setCounts(GameState.rankings);
+			setCounts(GameSetup.rankings);
 		}
 		else if (this.level == 1)
 		{
-			setCounts(GameState.bestScores);
+			setCounts(GameSetup.bestScores);
 		}
 		else 
 		{
 			// Any level other than 0 or 1, negative ones included, shows unlockCosts.
-			setCounts(GameState.unlockCosts);
+			setCounts(GameSetup.unlockCosts);
 		}
 	}
 	public void draw(Canvas canvas)

@@ -15,10 +15,10 @@ public class ScoreStorage {
 	public static void loadData () {
 		// A missing key gives 1,1,0,0. Fewer than four fields, or any non-integer field, throws.
 		String [] s = prefs.getString("gamezombiedata", "1,1,0,0").split(",");		
-		GameSetup.scene.setSavedData1(Integer.valueOf(s[0]));
-		GameSetup.scene.setSavedData2(Integer.valueOf(s[1]));
-		GameSetup.scene.setSavedData3(Integer.valueOf(s[2]));
-		GameSetup.scene.setSavedData4(Integer.valueOf(s[3]));
+		GameSetup.scene.setLevel(Integer.valueOf(s[0]));
+		GameSetup.scene.setTargetY(Integer.valueOf(s[1]));
+		GameSetup.scene.setTargetX(Integer.valueOf(s[2]));
+		GameSetup.scene.setPhase(Integer.valueOf(s[3]));
 		
 		
 		//Load diem
@@ -78,10 +78,10 @@ public class ScoreStorage {
 		editor.putString("gamezombiedata", 						
 				new StringBuilder ()
 
-					.append(GameSetup.scene.getSavedData1()).append(",")
-					.append(GameSetup.scene.getSavedData2()).append(",")
-					.append(GameSetup.scene.getSavedData3()).append(",")
-					.append(GameSetup.scene.getSavedData4())
+					.append(GameSetup.scene.getLevel()).append(",")
+					.append(GameSetup.scene.getBulletId()).append(",")
+					.append(GameSetup.scene.getWeaponId()).append(",")
+					.append(GameSetup.scene.getPhase())
 					.toString()			
 		);		
 		

@@ -328,7 +328,7 @@ public class ConnectDbRequest implements Runnable {
 
 		// replace user in high score
 		try {
-			String virtualName = prefs.getString(
+			String virtualName = prefs.getString2(
 					LoginPreferences.virtualNameKey, "");
 			if (virtualName != null && !virtualName.trim().equals("")) {
 				TokenGenerator generator = new TokenGenerator();

@@ -250,7 +250,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 	 * 
 	 */
 	@Override
-	public void onLoginResponse(String command, String[] fields, int status) {
+	public void onAccountMessage(String command, String[] fields, int status) {
 		if (state == 2) {
 			if (status == 1) {
 				if (fields[3].equals("1")) {
@@ -280,7 +280,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onErrorResponse(String command, String[] fields, int status) {
+	public void onDataMessage(String command, String[] fields, int status) {
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onUserResponse(String command, String[] fields, int status) {
+	public void onGroupMessage(String command, String[] fields, int status) {
 	}
 
 	public void onRegisterError() {
@@ -324,7 +324,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onRoomResponse(String command, String[] fields, int status) {
+	public void onRoomMessage(String command, String[] fields, int status) {
 	}
 
 	public void onConnectionError() {
@@ -338,7 +338,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onGameResponse(String command, String[] fields, int status) {
+	public void onCounterMessage(String command, String[] fields, int status) {
 	}
 
 	/**
@@ -353,11 +353,11 @@ public class RegisterScreen extends Activity implements OnClickListener,
 		progressDialog.setIndeterminate(true);
 		progressDialog
 				.setMessage("Vui l\u00f2ng \u0111\u1ee3i...");
-		progressDialog.setOnKeyListener(new ProgressKeyListener(this));
+		progressDialog.setOnKeyListener(new SearchKeyListener(this));
 	}
 
 	@Override
-	public void onChatResponse(String command, String[] fields, int status) {
+	public void onChatMessage(String command, String[] fields, int status) {
 	}
 
 	/**
@@ -374,7 +374,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onRankResponse(String command, String[] fields, int status) {
+	public void onSlotMessage(String command, String[] fields, int status) {
 	}
 
 	public void exitSystem() {
@@ -388,7 +388,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 	}
 
 	@Override
-	public void onLogoutResponse(String command, String[] fields, int status) {
+	public void onConnectionLost(String command, String[] fields, int status) {
 		exitHandler.sendEmptyMessage(0);
 	}
 

@@ -16,6 +16,6 @@ class RetryHandler extends Handler {
 			return;
 
 		// Kick off a new login attempt
-		screen.retryLogin(null, null, 1);
+		screen.onConnectionLost(null, null, 1);
 	}
 }

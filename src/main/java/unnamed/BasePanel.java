@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the library's panels. */
+public class BasePanel {
+}
