@@ -1,0 +1,167 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+
+import com.example.atools.AppConfig;
+import com.google.ads.AdView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import cam.gh.cantaw.R;
+import vn.calridor.util.ads.QplayAdView;
+import vn.calridor.util.sms.SmsLauncherTime;
+import vn.clevernet.android.sdk.ClevernetView;
+
+/** Jobs 1 to 4 and 7 to 9: launch, start, menu, level select, options, exit and the banner. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowDrawingSurfaceView.class)
+public class GameFlowTest {
+
+	@After
+	public void tearDown() {
+		AppConfig.adNetwork = 3;
+		AppConfig.dialogType = 0;
+		ScreenConfig.defaultText = "0";
+	}
+
+	private static View current(GameActivity game) {
+		return ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
+	public void launcherInsideTheTrialStartsTheGame() {
+		SmsLauncherTime launcher = Robolectric.buildActivity(SmsLauncherTime.class).setup().get();
+		Intent started = shadowOf(launcher).getNextStartedActivity();
+		assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+		assertTrue(launcher.isFinishing());
+	}
+
+	@Test
+	public void launcherPastTheTrialAsksForThePurchase() {
+		SecurePreferences store = new SecurePreferences(RuntimeEnvironment.getApplication(),
+				"cam.gh.cantaw", "BUY", 1);
+		store.putString("FIRST_INSTALL", "" + (System.currentTimeMillis() - 31 * 60 * 1000L));
+		SmsLauncherTime launcher = Robolectric.buildActivity(SmsLauncherTime.class).setup().get();
+		assertNull(shadowOf(launcher).getNextStartedActivity());
+		assertFalse(launcher.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void gameStartLoadsEverythingAndShowsTheMenu() {
+		GameActivity game = GameTestSupport.startGame();
+		assertTrue(current(game) instanceof LicenseView);
+		assertEquals(800, ScreenConfig.screenWidth);
+		assertEquals(3, GameSetup.scene.getLives());
+		assertEquals(5, GameSetup.rankings.length);
+		assertTrue(GameSetup.font != null);
+		assertTrue(MusicPlayer.player != null);
+		assertEquals(18, ReflectionHelpers.<BitmapCache>getField(game, "images").monsterFrames.size());
+	}
+
+	@Test
+	public void menuPlayExitAndGear() {
+		GameActivity game = GameTestSupport.startGame();
+		LicenseView menu = GameTestSupport.screen(game, LicenseView.class);
+		GameTestSupport.tap(menu, 400, 405);
+		assertEquals("Tho\u00e1t game", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		GameTestSupport.tap(menu, 745, 30);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof OptionDialog);
+		GameTestSupport.tap(menu, 400, 320);
+		assertTrue(current(game) instanceof ModeSelectView);
+	}
+
+	@Test
+	public void levelSelectShowsSlotsAndTheRanking() {
+		ScreenConfig.defaultText = "4";
+		GameActivity game = GameTestSupport.startGame();
+		GameTestSupport.click(game, 1);
+		ModeSelectView select = GameTestSupport.screen(game, ModeSelectView.class);
+		GameTestSupport.tap(select, 470, 435);
+		assertEquals(0, select.mode);
+		GameTestSupport.tap(select, 470, 435);
+		assertEquals(1, select.mode);
+		GameTestSupport.tap(select, 400, 92 + 2 * 76 + 30);
+		assertTrue(current(game) instanceof PlayView);
+		assertEquals(2, GameSetup.scene.getBaseline());
+	}
+
+	@Test
+	public void optionsSetTheVolumesAndClose() {
+		GameActivity game = GameTestSupport.startGame();
+		GameTestSupport.click(game, 16);
+		Dialog options = ShadowDialog.getLatestDialog();
+		CheckBox music = options.findViewById(R.id.checkBox_music);
+		CheckBox effects = options.findViewById(R.id.checkBox_music2);
+		music.performClick();
+		assertEquals(0f, SoundController.musicVolume, 0f);
+		assertEquals(0f, MusicPlayer.volume, 0f);
+		effects.performClick();
+		assertEquals(0f, SoundController.effectsVolume, 0f);
+		music.performClick();
+		assertEquals(1f, SoundController.musicVolume, 0f);
+		options.findViewById(R.id.btoptionclose).performClick();
+		assertFalse(options.isShowing());
+	}
+
+	@Test
+	public void exitDialogYesFinishesAndNoStays() {
+		GameActivity game = GameTestSupport.startGame();
+		game.onBackPressed();
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		GameTestSupport.idle();
+		assertFalse(game.isFinishing());
+		GameTestSupport.click(game, 15);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameTestSupport.idle();
+		assertTrue(game.isFinishing());
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void promotionExitOpensThePromotionPage() {
+		AppConfig.dialogType = 1;
+		GameActivity game = GameTestSupport.startGame();
+		GameTestSupport.click(game, 15);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameTestSupport.idle();
+		assertEquals(AppConfig.promoUrl, shadowOf(game).getNextStartedActivity().getDataString());
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void bannerOfEachNetworkStandsOverTheScreen() {
+		Class<?>[] banners = {null, ClevernetView.class, AdView.class, QplayAdView.class};
+		for (int network = 1; network <= 3; network++) {
+			AppConfig.adNetwork = network;
+			GameActivity game = GameTestSupport.startGame();
+			ViewGroup content = game.findViewById(android.R.id.content);
+			View top = content.getChildAt(content.getChildCount() - 1);
+			assertTrue(top instanceof RelativeLayout);
+			assertTrue(banners[network].isInstance(((RelativeLayout) top).getChildAt(0)));
+		}
+	}
+}

@@ -1,0 +1,192 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 5: play, driven through PlayView's touches and frames. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowDrawingSurfaceView.class)
+public class PlayTest {
+	// Points on the d-pad overlays (drawn at 10,315) and the jump button (at 690,390).
+	private static final int[] LEFT = {37, 397};
+	private static final int[] RIGHT = {147, 397};
+	private static final int[] UP = {92, 342};
+	private static final int[] UP_RIGHT = {147, 342};
+	private static final int[] DOWN = {92, 452};
+	private static final int[] JUMP = {740, 430};
+
+	private GameActivity game;
+	private PlayView view;
+	private HeroSprite hero;
+
+	@Before
+	public void setUp() {
+		ScreenConfig.defaultText = "4";
+		game = GameTestSupport.startGame();
+	}
+
+	private void playMap(int map) {
+		GameTestSupport.click(game, 1);
+		ModeSelectView select = GameTestSupport.screen(game, ModeSelectView.class);
+		GameTestSupport.tap(select, 400, 92 + map * 76 + 30);
+		view = GameTestSupport.screen(game, PlayView.class);
+		hero = GameSetup.scene;
+		assertEquals(map, hero.getBaseline());
+	}
+
+	private void press(int[] point) {
+		GameTestSupport.touch(view, MotionEvent.ACTION_DOWN, point[0], point[1]);
+	}
+
+	private void frames(int count) {
+		for (int i = 0; i < count && !GameSetup.paused; i++) {
+			view.draw(null);
+		}
+	}
+
+	@Test
+	public void dpadMovesAndAimsTheHero() {
+		playMap(0);
+		frames(30);
+		assertFalse(hero.isFollowing());
+		assertEquals(1, hero.getRow());
+		press(LEFT);
+		assertFalse(hero.isMirrored());
+		press(RIGHT);
+		int x = hero.getX();
+		frames(10);
+		assertTrue(hero.isMirrored());
+		assertTrue(hero.getX() > x);
+		press(UP);
+		assertEquals(3, hero.getShotType());
+		press(UP_RIGHT);
+		assertEquals(1, hero.getShotType());
+		GameTestSupport.touch(view, MotionEvent.ACTION_UP, UP_RIGHT[0], UP_RIGHT[1]);
+		assertEquals(10, hero.getShotType());
+	}
+
+	@Test
+	public void jumpRisesAndLandsAndDownJumpDropsThroughThePlatform() {
+		playMap(0);
+		frames(30);
+		int ground = hero.getY();
+		press(JUMP);
+		assertTrue(hero.isFollowing());
+		frames(5);
+		assertTrue(hero.getY() < ground);
+		frames(40);
+		assertFalse(hero.isFollowing());
+		assertEquals(ground, hero.getY());
+		assertEquals(1, hero.getRow());
+
+		press(DOWN);
+		press(JUMP);
+		frames(40);
+		assertFalse(hero.isFollowing());
+		assertTrue(hero.getRow() > 1);
+	}
+
+	@Test
+	public void heroFiresByItselfAndKillsEnemiesForScore() {
+		playMap(0);
+		frames(20);
+		BulletManager bullets = ReflectionHelpers.getField(view, "enemies");
+		assertFalse(bullets.bullets.isEmpty());
+		press(RIGHT);
+		frames(60);
+		assertTrue(hero.getScore() > 0);
+	}
+
+	@Test
+	public void shotCapsuleFallsAndUpgradesTheWeapon() {
+		playMap(0);
+		press(RIGHT);
+		while (hero.getX() < 190) {
+			view.draw(null);
+		}
+		press(UP);
+		EnemyManager capsules = ReflectionHelpers.getField(view, "actionLayer");
+		boolean diving = false;
+		for (int i = 0; i < 40 && !diving; i++) {
+			view.draw(null);
+			for (Object capsule : capsules.enemies) {
+				diving |= ((FlyingObject) capsule).isDiving();
+			}
+		}
+		assertTrue(diving);
+		press(RIGHT);
+		for (int i = 0; i < 80 && hero.getWeaponId() == 0; i++) {
+			view.draw(null);
+		}
+		assertNotEquals(0, hero.getWeaponId());
+	}
+
+	@Test
+	public void hitsCostLivesAndTheLastLifeEndsTheGame() {
+		playMap(3);
+		frames(60);
+		int lives = hero.getLives();
+		frames(600);
+		assertTrue(hero.getLives() < lives);
+		assertTrue(GameSetup.paused);
+		assertEquals(0, hero.getLives());
+		assertFalse(GameSetup.loaded);
+		GameTestSupport.idle();
+		assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof MainGameView);
+	}
+
+	@Test
+	public void killingTheBossEndsTheLevelAndTheResultSavesAndContinues() {
+		playMap(3);
+		HudLayer enemies = ReflectionHelpers.getField(view, "hud");
+		BulletManager bullets = ReflectionHelpers.getField(view, "enemies");
+		EnemySprite boss = null;
+		for (Object enemy : (List) ReflectionHelpers.getField(enemies, "objects")) {
+			if (((EnemySprite) enemy).getType() == 16) {
+				boss = (EnemySprite) enemy;
+			}
+		}
+		// Aimed fire at the boss: player bullets put on it, as the hero's shots would arrive.
+		for (int i = 0; i < 400 && !GameSetup.paused; i++) {
+			bullets.addBullet(0, 1, 0, boss.getPosX() - ScreenConfig.rightOffset,
+					boss.getBounds().centerY() + ScreenConfig.bottomOffset, true, false, true, 0);
+			view.draw(null);
+		}
+		assertTrue(GameSetup.loaded);
+		assertTrue(GameSetup.paused);
+		GameTestSupport.idle();
+
+		// Job 6: the result counts the score, lights the stars for a quick win, unlocks the next
+		// map, and the score tables and saved data are stored.
+		int score = hero.getScore();
+		assertTrue(score > 0);
+		MainGameView result = GameTestSupport.screen(game, MainGameView.class);
+		assertEquals(score, GameSetup.rankings[0].intValue());
+		assertEquals(1, hero.getPhase());
+		BonusCounter stars = ReflectionHelpers.getField(result, "bonus");
+		int lit = 0;
+		for (Object star : stars.hearts) {
+			lit += ReflectionHelpers.<Boolean>getField(star, "flashing") ? 1 : 0;
+		}
+		assertEquals(5, lit);
+		String saved = ScoreStorage.prefs.getString("gamemark1", "");
+		assertTrue(saved.startsWith(score + ","));
+		assertTrue(ScoreStorage.prefs.contains("gamezombiedata"));
+		GameTestSupport.tap(result, 400, 410);
+		assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof ModeSelectView);
+	}
+}
