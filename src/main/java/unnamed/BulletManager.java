@@ -234,7 +234,7 @@ public class BulletManager {
 			if (!currentBullet.isMirrored()) { // enemy bullet
 				if (!GameSetup.scene.isPaused()) {
 					if (GameSetup.scene.hitTest(currentBullet.getX(), currentBullet.getY())) {
-						// The bullet is marked stepping only when setHealth reports true.
+						// The bullet is marked stepping only when setLives reports true.
 						if (GameSetup.scene.setLives(GameSetup.scene.getLives()-1)) {
 							currentBullet.setStepping(true);
 						}

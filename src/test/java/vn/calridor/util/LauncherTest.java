@@ -89,13 +89,19 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void adsLauncherAdErrorAndBackStartTheTarget() {
+	public void adsLauncherAdErrorDismissAndBackStartTheTarget() {
 		AdsLauncher launcher = Robolectric.buildActivity(AdsLauncher.class).setup().get();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
 		WebView web = webViewOf((ViewGroup) layout.getChildAt(1));
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host not found", "http://adserver.example/");
 		idle();
 		assertStartedGame(launcher);
+
+		AdsLauncher dismissed = Robolectric.buildActivity(AdsLauncher.class).setup().get();
+		layout = (ViewGroup) ((ViewGroup) dismissed.findViewById(android.R.id.content)).getChildAt(0);
+		webViewOf((ViewGroup) layout.getChildAt(1)).performClick();
+		idle();
+		assertStartedGame(dismissed);
 
 		AdsLauncher again = Robolectric.buildActivity(AdsLauncher.class).setup().get();
 		again.onBackPressed();
