@@ -34,15 +34,7 @@ public class ManifestConfig {
 	}
 
 	public int getMetaInt(String key) {
-		Object value = meta.get(key);
-		if (value instanceof Integer) {
-			return (Integer) value;
-		}
-		try {
-			return value == null ? 0 : Integer.parseInt(value.toString().trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return meta.getInt(key);
 	}
 
 	public String getAdsClassLauncher() {

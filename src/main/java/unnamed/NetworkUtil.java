@@ -8,9 +8,8 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
 
 	private static NetworkInfo activeNetwork(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return manager == null ? null : manager.getActiveNetworkInfo();
+		return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
 	}
 
 	/** Whether a network is there to use. */
