@@ -20,6 +20,8 @@ public class BitmapCache {
 	 * by exactly one releaseCurrentBitmap, which recycles it and sets it back to null.
 	 */
 	private Bitmap currentBitmap = null;
+	/** The bitmap that the most recent loadBitmap call returned, which releaseCurrentBitmap keeps. */
+	private Bitmap returnedBitmap = null;
 	
 	//Bien luu anh
 	//Anh menu
@@ -69,6 +71,7 @@ public class BitmapCache {
 			// ScreenConfig.setScale is called in loadImages.
 			bitmap = Bitmap.createScaledBitmap(currentBitmap, Math.round(ScreenConfig.scaleX*currentBitmap.getWidth()), Math.round(ScreenConfig.scaleY*currentBitmap.getHeight()), false); 
 		}
+		returnedBitmap = bitmap;
 		return bitmap;
 	}
 	
@@ -721,8 +724,11 @@ public class BitmapCache {
 	public void releaseCurrentBitmap () {
 		// Calling this twice without a loadBitmap in between throws a NullPointerException, since
 		// currentBitmap is null after the first call. Only the decoded original is recycled; the
-		// caller keeps the bitmap that loadBitmap returned.
-		currentBitmap.recycle();
+		// caller keeps the bitmap that loadBitmap returned, which is the original itself when
+		// scaling left its size unchanged.
+		if (currentBitmap != returnedBitmap) {
+			currentBitmap.recycle();
+		}
 		currentBitmap = null;
 	}
 	//Ham release cac bien bitmap

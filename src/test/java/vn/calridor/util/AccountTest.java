@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +50,12 @@ public class AccountTest {
 	@AfterClass
 	public static void stopServers() throws Exception {
 		servers.stop();
+	}
+
+	/** The connection's reader outlives the test: its lost-connection call must not reach the next one. */
+	@After
+	public void unbindTheConnection() {
+		GameClient.getInstance().setListener(null, null);
 	}
 
 	static final LoginIDInfo LOGIN_IDS = new LoginIDInfo(R.layout.login, R.id.login_remember,
@@ -166,7 +173,13 @@ public class AccountTest {
 		LoginScreen screen = login();
 		screen.findViewById(R.id.login_register).performClick();
 		assertNull(shadowOf(screen).getNextStartedActivityForResult());
-		assertTrue(awaitMessage("").startsWith("B\u1ea1n \u0111\u00e3 \u0111\u0103ng k\u00fd \u0111\u1ee7 3 t\u00e0i kho\u1ea3n"));
+		String limit = awaitMessage("");
+		assertTrue(limit.startsWith("B\u1ea1n \u0111\u00e3 \u0111\u0103ng k\u00fd \u0111\u1ee7 3 t\u00e0i kho\u1ea3n"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		fill(screen, R.id.login_username, "player3");
+		fill(screen, R.id.login_password, "secret3");
+		screen.findViewById(R.id.login_login).performClick();
+		assertEquals("B\u1ea1n \u0111\u00e3 \u0111\u0103ng nh\u1eadp th\u00e0nh c\u00f4ng!", awaitMessage(limit));
 	}
 
 	@Test

@@ -132,6 +132,7 @@ public class LoginScreen extends Activity implements View.OnClickListener,
             dialog.setMessage("Bạn đã đăng ký đủ 3 tài khoản tối đa và không thể đăng ký thêm được nữa!");
             dialog.setNegativeButton("Đóng", null);
             dialog.show();
+            busy = false;
         }
     }
 
