@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.view.Window;
-import android.view.WindowManager;
 
 /**
  * The game's activity. It sets up the screen, images, font, saved data and sounds, shows the
@@ -43,9 +41,6 @@ public class GameActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		GameSetup.context = this;
 		ScreenConfig.activity = this;
@@ -62,11 +57,6 @@ public class GameActivity extends Activity {
 		scenes.setScreen(0);
 
 		registerReceiver(clickReceiver, new IntentFilter("up_click_key"));
-	}
-
-	@Override
-	public void onBackPressed() {
-		new ExitDialog(this).show();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class RetryHandler extends Handler {
 		if (!screen.alive)
 			return;
 
-		// Kick off a new login attempt
+		// Show the lost-connection dialog
 		screen.onConnectionLost(null, null, 1);
 	}
 }
