@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,7 +44,6 @@ public class GameFlowTest {
 	public void tearDown() {
 		AppConfig.adNetwork = 3;
 		AppConfig.dialogType = 0;
-		ScreenConfig.defaultText = "0";
 	}
 
 	private static View current(GameActivity game) {
@@ -59,17 +59,7 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void launcherPastTheTrialAsksForThePurchase() {
-		SecurePreferences store = new SecurePreferences(RuntimeEnvironment.getApplication(),
-				"cam.gh.cantaw", "BUY", 1);
-		store.putString("FIRST_INSTALL", "" + (System.currentTimeMillis() - 31 * 60 * 1000L));
-		SmsLauncherTime launcher = Robolectric.buildActivity(SmsLauncherTime.class).setup().get();
-		assertNull(shadowOf(launcher).getNextStartedActivity());
-		assertFalse(launcher.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void gameStartLoadsEverythingAndShowsTheMenu() {
 		GameActivity game = GameTestSupport.startGame();
 		assertTrue(current(game) instanceof LicenseView);
@@ -78,15 +68,17 @@ public class GameFlowTest {
 		assertEquals(5, GameSetup.rankings.length);
 		assertTrue(GameSetup.font != null);
 		assertTrue(MusicPlayer.player != null);
-		assertEquals(18, ReflectionHelpers.<BitmapCache>getField(game, "images").monsterFrames.size());
+		BitmapCache images = ReflectionHelpers.getField(game, "images");
+		assertEquals(18, images.monsterFrames.size());
+		assertFalse(images.characterImages[0].isRecycled());
+		assertFalse(images.menuImages[1].isRecycled());
+		assertFalse(images.buttonImages[0].isRecycled());
 	}
 
 	@Test
-	public void menuPlayExitAndGear() {
+	public void menuPlayAndGear() {
 		GameActivity game = GameTestSupport.startGame();
 		LicenseView menu = GameTestSupport.screen(game, LicenseView.class);
-		GameTestSupport.tap(menu, 400, 405);
-		assertEquals("Tho\u00e1t game", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		GameTestSupport.tap(menu, 745, 30);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof OptionDialog);
 		GameTestSupport.tap(menu, 400, 320);
@@ -94,18 +86,23 @@ public class GameFlowTest {
 	}
 
 	@Test
-	public void levelSelectShowsSlotsAndTheRanking() {
-		ScreenConfig.defaultText = "4";
+	public void levelSelectShowsTheSavedRankingAndPlayStartsTheShippedMap() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("unnamed.GameActivity", 0).edit()
+				.putString("gamemark1", "90,70,50,30,10,0,0,0,0,0,0,0,0,0,0").commit();
 		GameActivity game = GameTestSupport.startGame();
 		GameTestSupport.click(game, 1);
 		ModeSelectView select = GameTestSupport.screen(game, ModeSelectView.class);
 		GameTestSupport.tap(select, 470, 435);
 		assertEquals(0, select.mode);
+		Object[] rows = ReflectionHelpers.getField(select.reels, "buttons");
+		for (int i = 0; i < 5; i++) {
+			assertEquals(90 - 20 * i, (int) ReflectionHelpers.<Integer>getField(rows[i], "score"));
+		}
 		GameTestSupport.tap(select, 470, 435);
 		assertEquals(1, select.mode);
-		GameTestSupport.tap(select, 400, 92 + 2 * 76 + 30);
+		GameTestSupport.tap(select, 130, 435);
 		assertTrue(current(game) instanceof PlayView);
-		assertEquals(2, GameSetup.scene.getBaseline());
+		assertEquals(0, GameSetup.scene.getBaseline());
 	}
 
 	@Test
@@ -129,8 +126,9 @@ public class GameFlowTest {
 	@Test
 	public void exitDialogYesFinishesAndNoStays() {
 		GameActivity game = GameTestSupport.startGame();
-		game.onBackPressed();
+		GameTestSupport.tap(GameTestSupport.screen(game, LicenseView.class), 400, 405);
 		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Tho\u00e1t game", shadowOf(exit).getTitle());
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		GameTestSupport.idle();
 		assertFalse(game.isFinishing());

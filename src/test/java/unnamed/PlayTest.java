@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class PlayTest {
 	public void setUp() {
 		ScreenConfig.defaultText = "4";
 		game = GameTestSupport.startGame();
+	}
+
+	@After
+	public void tearDown() {
+		ScreenConfig.defaultText = "0";
 	}
 
 	private void playMap(int map) {
