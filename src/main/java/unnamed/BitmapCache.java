@@ -17,7 +17,8 @@ import java.util.List;
 public class BitmapCache {
 	/**
 	 * Holds the unscaled bitmap from the most recent loadBitmap call. Each load must be followed
-	 * by exactly one releaseCurrentBitmap, which recycles it and sets it back to null.
+	 * by exactly one releaseCurrentBitmap, which recycles it, unless loadBitmap returned it
+	 * itself, and sets it back to null.
 	 */
 	private Bitmap currentBitmap = null;
 	/** The bitmap that the most recent loadBitmap call returned, which releaseCurrentBitmap keeps. */
