@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,6 +87,15 @@ public class LauncherTest {
 		assertTrue(shadowOf(webViewOf(ad)).getLastLoadedUrl().contains("widget_code=cantaw"));
 		button.performClick();
 		assertStartedGame(launcher);
+
+		// Without button images the button shows its text.
+		android.os.Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo("cam.gh.cantaw").applicationInfo.metaData;
+		meta.remove("vn.calridor.util.AdsLauncher.ButtonNormal");
+		meta.remove("vn.calridor.util.AdsLauncher.ButtonPress");
+		launcher = Robolectric.buildActivity(AdsLauncher.class).setup().get();
+		layout = (ViewGroup) ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("V\u00e0o game", ((Button) layout.getChildAt(0)).getText().toString());
 	}
 
 	@Test
@@ -138,10 +148,11 @@ public class LauncherTest {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		Events events = new Events();
 		QplayAdView ad = adView(activity, events);
+		ShadowBuild.setModel("Pixel 7");
 		ad.loadAd(WidgetSize.SMALL);
 		WebView web = webViewOf(ad);
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertTrue(url.startsWith("http://adserver.example/index/widget-ad?device_type=2&"));
+		assertTrue(url.startsWith("http://adserver.example/index/widget-ad?device_type=2&device_model=Pixel%207&"));
 		assertTrue(url.contains("partner_name=calridor&product_id=cantaw&channel_id=1&widget_size=1"));
 		assertEquals(View.GONE, ad.getVisibility());
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
@@ -161,6 +172,8 @@ public class LauncherTest {
 		Events events = new Events();
 		QplayAdView ad = adView(activity, events);
 		ad.loadAd(WidgetSize.LARGE);
+		ad.loadAd(WidgetSize.LARGE);
+		assertEquals(2, ad.getChildCount());
 		WebView web = webViewOf(ad);
 		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "no host", "http://adserver.example/");
 		idle();

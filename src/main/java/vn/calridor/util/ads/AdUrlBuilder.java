@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class AdUrlBuilder {
     if (!params.isEmpty()) {
       url += "?";
       for (NameValuePair p : params) {
-        String entry = "" + p.getName() + "=" + p.getValue();
+        String entry = "" + p.getName() + "=" + Uri.encode(p.getValue());
         if (url.length() > 1) url += "&" + entry;
         else url += entry;
       }
@@ -57,7 +58,7 @@ public class AdUrlBuilder {
       Location location = lm.getLastKnownLocation(provider);
       if (location != null) {
         params.add(new BasicNameValuePair("location", location.getLongitude()
-            + "+" + location.getLatitude()));
+            + " " + location.getLatitude()));
       }
     } catch (Exception e) {
     }

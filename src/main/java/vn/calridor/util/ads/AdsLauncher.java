@@ -53,6 +53,7 @@ public class AdsLauncher extends Activity implements AdEventListener {
 
   private StateListDrawable createButtonBackground(Drawable normal,
       Drawable pressed) {
+    if (normal == null && pressed == null) return null;
     StateListDrawable drawable = new StateListDrawable();
     if (pressed != null) {
       drawable.addState(new int[] {android.R.attr.state_pressed}, pressed);

@@ -94,6 +94,7 @@ public class QplayAdView extends RelativeLayout {
 
   private boolean showForSize(WidgetSize size) {
     boolean result = true;
+    removeAllViews();
     switch (size) {
       case SMALL:
         result = layoutFixedSize();

@@ -1,6 +1,8 @@
 package vn.calridor.util.qplayhighscore;
 
 import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
 
 import unnamed.IntegrityException;
 import unnamed.LoginPreferences;
@@ -16,6 +18,12 @@ public class HighScoreLoginListener implements LoginListener {
 
     private String userName;
     private String password;
+
+    public HighScoreLoginListener(Context context, Button logoutButton,
+            TextView greetingView) {
+        storage = LoginPreferences.create(context);
+        panel = new HighScoreLoginPanel(logoutButton, greetingView, this);
+    }
 
     /**
      * Static helper to extract user name

@@ -17,7 +17,14 @@ public class HighScoreLoginPanel extends BasePanel implements LoginListener {
 	private TextView greetingView;
 	private HighScoreLoginListener session;
 	private String greeting;
-	private String displayName;
+	private String displayName = "";
+
+	public HighScoreLoginPanel(Button logoutButton, TextView greetingView,
+			HighScoreLoginListener session) {
+		this.logoutButton = logoutButton;
+		this.greetingView = greetingView;
+		this.session = session;
+	}
 
 	@Override
 	public void onLoginFailure(ConnectDbRequest connectDbRequest, String username, String password,

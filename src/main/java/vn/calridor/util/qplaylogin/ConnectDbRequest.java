@@ -141,7 +141,7 @@ public class ConnectDbRequest implements Runnable {
 		addParam("type", "1");
 		addParam("username", username);
 		addParam("password", password);
-		send(HttpMethod.GET);
+		send(HttpMethod.POST);
 
 		return getResponseBody().trim();
 	}

@@ -491,6 +491,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 			if (!client.connect(new ServerMessageHandler(client))) {
 				// Can't connect to server
 				resultHandler.sendEmptyMessage(2);
+				return;
 			}
 
 			client.setListener("LOGIN", this);
