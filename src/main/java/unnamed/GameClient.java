@@ -113,7 +113,7 @@ public class GameClient {
 		if(this.writer != null){
 			writer.enqueue(RegisterCommand.build(user, pass, name));
 		}
-		return true;
+		return this.writer != null;
 	}
 
 	/**

@@ -185,7 +185,9 @@ public class SecurePreferences {
 				props.setProperty(key + "::phrase", tokenEnc);
 				props.setProperty(key, valueEnc);
 				props.setProperty(key + "::sum", digest1);
-				props.save(new FileOutputStream(file), null);
+				FileOutputStream out = new FileOutputStream(file);
+				props.save(out, null);
+				out.close();
 
 			} catch (Exception e) {
 
@@ -202,7 +204,9 @@ public class SecurePreferences {
 				props.remove(key + "::phrase");
 				props.remove(key);
 				props.remove(key + "::sum");
-				props.save(new FileOutputStream(file), null);
+				FileOutputStream out = new FileOutputStream(file);
+				props.save(out, null);
+				out.close();
 
 			} catch (Exception e) {
 
@@ -355,8 +359,8 @@ public class SecurePreferences {
 			}
 			if (file.exists()) {
 				props = new Properties();
-				try {
-					props.load(new FileInputStream(file)); // load
+				try (FileInputStream in = new FileInputStream(file)) {
+					props.load(in); // load
 				} catch (Exception e) {
 					props = null;
 				}

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 public class SocketReader extends Thread {
-	private boolean running = true;
+	private volatile boolean running = true;
 	private long pollDelay = 50;
 	private byte[] buffer;
 	private int bufferLength;
@@ -39,8 +39,10 @@ public class SocketReader extends Thread {
 			input = new DataInputStream(socket.getInputStream());
 			timeoutCount = 0;
 		} catch (IOException ioe) {
+			running = false;
 			return;
 		} catch (NullPointerException npe) {
+			running = false;
 			return;
 		}
 
@@ -51,7 +53,7 @@ public class SocketReader extends Thread {
 
 	private void readFrames() throws IOException {
 		int numBytes = input.available();
-		if (numBytes > 0)
+		if (numBytes >= 0)
 		{
 			System.out.println(numBytes);
 			byte[] temp = new byte[numBytes + 1];

@@ -11,7 +11,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,6 +39,10 @@ import cam.gh.cantaw.R;
 import standin.Servers;
 import unnamed.GameClient;
 import unnamed.LoginPreferences;
+import unnamed.ResponseListener;
+import unnamed.ServerMessageHandler;
+import unnamed.SocketReader;
+import vn.calridor.util.qplayhighscore.HighScoreLoginListener;
 import vn.calridor.util.qplaylogin.LoginIDInfo;
 import vn.calridor.util.qplaylogin.LoginScreen;
 import vn.calridor.util.qplaylogin.RegisterIDInfo;
@@ -187,6 +200,7 @@ public class AccountTest {
 		servers.stop();
 		try (java.net.ServerSocket silent = new java.net.ServerSocket()) {
 			assertEquals("L\u1ed7i k\u1ebft n\u1ed1i \u0111\u1ebfn m\u00e1y ch\u1ee7!", registerAccount("player6", "secret6"));
+			assertFalse(GameClient.getInstance().register("player6", "secret6", "0"));
 			// A server that takes the connection and never answers: the 30 s wait runs out.
 			silent.bind(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 8888));
 			RegisterScreen waiting = register();
@@ -207,5 +221,47 @@ public class AccountTest {
 		fill(screen, R.id.register_confirm, "different");
 		screen.findViewById(R.id.register_register).performClick();
 		assertEquals("Hai m\u1eadt kh\u1ea9u ph\u1ea3i tr\u00f9ng kh\u1edbp", awaitMessage(""));
+	}
+
+	@Test
+	public void highScorePanelGreetsTheStoredUserAfterLogin() {
+		LoginPreferences.create(RuntimeEnvironment.getApplication()).putString(LoginPreferences.usernameKey, "player8");
+		Button logout = new Button(RuntimeEnvironment.getApplication());
+		TextView greeting = new TextView(RuntimeEnvironment.getApplication());
+		new HighScoreLoginListener(RuntimeEnvironment.getApplication(), logout, greeting)
+				.onLoginSuccess(null, "player8", "secret8", 1, "", null);
+		assertEquals("\u0110\u0103ng xu\u1ea5t", logout.getText().toString());
+		assertEquals("Xin ch\u00e0o player8\n", greeting.getText().toString());
+	}
+
+	private static ResponseListener recorder(List<String> calls) {
+		return (ResponseListener) Proxy.newProxyInstance(ResponseListener.class.getClassLoader(),
+				new Class<?>[] {ResponseListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+	}
+
+	@Test
+	public void readerTakesAMessageWhoseLastByteComesAloneAndReportsAnUnreadableSocket() throws Exception {
+		List<String> calls = new CopyOnWriteArrayList<>();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket client = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
+				Socket peer = server.accept()) {
+			SocketReader reader = new SocketReader(client, new GameClient(), new ServerMessageHandler(new GameClient()));
+			reader.bindListener("LOGIN", recorder(calls));
+			reader.start();
+			peer.getOutputStream().write("}REGISTER|1|0|1".getBytes("UTF-8"));
+			Thread.sleep(300);
+			peer.getOutputStream().write('&');
+			for (int i = 0; i < 100 && calls.isEmpty(); i++) {
+				Thread.sleep(20);
+			}
+			reader.stopReading();
+			assertEquals("onAccountMessage", calls.get(0));
+		}
+
+		List<String> lost = new CopyOnWriteArrayList<>();
+		ServerMessageHandler handler = new ServerMessageHandler(new GameClient());
+		handler.bindListener("LOGIN", recorder(lost));
+		new SocketReader(new Socket(), new GameClient(), handler).run();
+		assertEquals(List.of("onConnectionLost"), lost);
 	}
 }
