@@ -95,11 +95,11 @@ public class AdBanner {
     }
 
     /**
-     * Does nothing if no layout was built. Otherwise it adds the same adLayout to the activity's
-     * content again.
+     * Does nothing if no layout was built or it still stands in the content. Otherwise it adds the
+     * same adLayout to the activity's content again.
      */
     public void show() {
-        if (this.adLayout != null) {
+        if (this.adLayout != null && this.adLayout.getParent() == null) {
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
             this.activity.addContentView((View)this.adLayout, layoutParams);
             return;

@@ -82,9 +82,9 @@ public class AnimatedSprite {
             }
         } else {
             ++this.frame;
-            // frame wraps on reaching lastFrame (frameCount - 1), so it cycles from 0 to
-            // frameCount - 2.
-            if (this.frame >= this.lastFrame) {
+            // frame wraps after lastFrame (frameCount - 1), so it cycles from 0 to
+            // frameCount - 1.
+            if (this.frame > this.lastFrame) {
                 this.frame = 0;
             }
             this.srcRect.set(0, this.frame * this.frameHeight, this.frameWidth, (this.frame + 1) * this.frameHeight);

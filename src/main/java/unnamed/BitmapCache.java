@@ -65,6 +65,10 @@ public class BitmapCache {
 		// The decoded original stays in currentBitmap so the caller can still read its unscaled
 		// size before recycling it, as loadImages does for the background.
 		currentBitmap = BitmapFactory.decodeStream(inputStream);
+		try {
+			inputStream.close();
+		} catch (Exception e) {
+		}
 		if (fullscreen) {
 			bitmap = Bitmap.createScaledBitmap(currentBitmap, ScreenConfig.screenWidth, ScreenConfig.screenHeight, false); 
 		} else {
@@ -837,6 +841,7 @@ public class BitmapCache {
 		itemImages[2] = loadBitmap("gfx/item2.png", false);
 		releaseCurrentBitmap();
 		itemImages[3] = loadBitmap("gfx/item3.png", false);
+		releaseCurrentBitmap();
 	}
 	
 }

@@ -103,16 +103,19 @@ public class EnemyManager {
 	}
 	
 	public boolean hitEnemy(int x, int y) {
+		boolean hit = false;
 		for (int index = 0; index < enemies.size(); index++) {
 			tempEnemy = (FlyingObject) enemies.get(index);
 			if (tempEnemy.getRect().contains(x, y)) {
 				enemies.remove(index);
+				index--; // stay on this index so the next enemy is not skipped
 				tempEnemy.recycle();
 				SoundController.playPowerUp();
+				hit = true;
 			}
 			tempEnemy = null;
 		}
-		return false;
+		return hit;
 	}
 	
 	public void clear() {

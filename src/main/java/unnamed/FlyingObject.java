@@ -125,9 +125,11 @@ public class FlyingObject {
             }
         } else if (!this.sliding) {
             ++this.frame;
-            if (this.frame >= this.frameCount) {
+            if (this.frame > this.frameCount) {
                 this.frame = 0;
-                this.srcRect.set((this.frame - 1) * this.frameWidth, 0, this.frame * this.frameWidth, this.frameHeight);
+            }
+            if (this.frameCount > 0) {
+                this.srcRect.set(this.frame * this.frameWidth, 0, (this.frame + 1) * this.frameWidth, this.frameHeight);
             }
             if (this.delay > 0) {
                 // Non-sliding objects count delay from 200 down to 0 and reload it to 200.

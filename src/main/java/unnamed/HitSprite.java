@@ -40,9 +40,9 @@ public class HitSprite {
     // True when the bitmap pixel under the point is not fully transparent.
     public boolean hitTest(int x, int y) {
         try {
-            // The offset from position's corner indexes the bitmap directly. Points outside the
-            // bitmap, or a recycled sprite, throw inside the try and count as a miss.
-            int pixel = this.bitmap.getPixel(x - this.position.left, y - this.position.top);
+            // The offset from position's corner indexes the frame that is drawn. Points outside
+            // the bounds miss, and a recycled sprite throws inside the try and counts as a miss.
+            int pixel = this.position.contains(x, y) ? this.bitmap.getPixel(this.srcRect.left + x - this.position.left, y - this.position.top) : 0;
             if (pixel != 0) {
                 return true;
             }

@@ -20,7 +20,7 @@ public class ItemPool {
 			this.halted = false;
 		}
 
-		// The list is null afterwards, so a second call throws NullPointerException.
-		this.items = null;
+		// The list is left empty, so the pool can be cleared again.
+		this.items = new ArrayList();
 	}
 }

@@ -409,9 +409,9 @@ public class LevelScroller {
 	 * Any failure, such as a row outside 0–6 or a call after release, yields false.
 	 */
 	public boolean hitTestRowSafe(int row, int x, int y) {
-		int offset = x - ((Integer) xPositions.get(0)).intValue();
 		boolean result = false;
 		try {
+			int offset = x - ((Integer) xPositions.get(0)).intValue();
 			result = hitTestRow((List) rows.get(row), offset, y);
 		} catch (Exception exception) {
 		}

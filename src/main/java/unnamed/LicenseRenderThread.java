@@ -2,7 +2,7 @@ package unnamed;
 
 public class LicenseRenderThread extends Thread {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private LicenseView view = null;
 
 	public LicenseRenderThread(LicenseView view) {

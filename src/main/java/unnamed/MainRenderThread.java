@@ -2,7 +2,7 @@ package unnamed;
 
 public class MainRenderThread extends Thread {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private MainGameView view = null;
 
 	public MainRenderThread(MainGameView view) {

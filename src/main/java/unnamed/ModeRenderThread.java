@@ -2,7 +2,7 @@ package unnamed;
 
 public class ModeRenderThread extends Thread {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private ModeSelectView view = null;
 
 	public ModeRenderThread(ModeSelectView view) {

@@ -30,7 +30,11 @@ public class MusicPlayer {
 		// failure leaves an unprepared player.
 		try {
 			AssetFileDescriptor descriptor = assets.openFd(file);
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
+			player.setVolume(volume, volume);
 			player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 			// Closing is allowed once setDataSource has returned.
 			descriptor.close();

@@ -2,7 +2,7 @@ package unnamed;
 
 public class PlayRenderThread extends Thread {
 
-	private boolean running = false;
+	private volatile boolean running = false;
 	private PlayView view = null;
 
 	public PlayRenderThread(PlayView view) {

@@ -151,7 +151,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                             GameSetup.scene.setFalling(true);
                             break;
                         default:
-                            actionLayer.hitEnemy(Math.round(event.getX()), Math.round(event.getY()));
+                            actionLayer.hitEnemy(Math.round(event.getX(index)), Math.round(event.getY(index)));
                             break;
                     }
                     break;

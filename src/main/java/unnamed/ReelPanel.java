@@ -44,7 +44,7 @@ public class ReelPanel {
 	}
 	public void dispose()
 	{
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < 5; i++)
 		{
 			buttons[i].recycle();
 			buttons[i] = null;

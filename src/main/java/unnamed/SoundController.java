@@ -80,7 +80,7 @@ public class SoundController {
 	public static void release() {
 		// Setting canRelease to false skips exactly one release, because it is set back to true
 		// afterwards.
-		if(canRelease) {
+		if(canRelease && initialized) {
 			initialized = false;
 			MusicPlayer.stopMusic();
 			SoundEffects.releaseSound(no1SoundId);
@@ -90,6 +90,7 @@ public class SoundController {
 			SoundEffects.releaseSound(loseSoundId);
 			SoundEffects.releaseSound(powerUpSoundId);
 			SoundEffects.releaseSound(gunshotSoundId);
+			SoundEffects.pool.release();
 			SoundEffects.pool = null;
 			MusicPlayer.player = null;
 

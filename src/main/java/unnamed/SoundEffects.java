@@ -20,6 +20,7 @@ public class SoundEffects {
 		try {
 			AssetFileDescriptor descriptor = assets.openFd(file);
 			id = SoundEffects.pool.load(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength(), 1);
+			descriptor.close();
 		} catch(IOException e) {
 		}
 		return id;
@@ -33,7 +34,6 @@ public class SoundEffects {
 		pool.play(id, 1f, 1f, 0, 0, 1f);
 	}
 	public static void releaseSound(int id) {
-		pool.stop(id);
-		pool.release();
+		pool.unload(id);
 	}
 }

@@ -62,8 +62,8 @@ public class SpriteLayer {
 			((HitSprite) items.get(0)).recycle();
 			items.remove(0);
 		}
-		// After clear, items is null. draw still returns early because enabled is false.
-		items = null;
+		// After clear, items is empty. draw returns early until a sprite is added again.
+		items = new ArrayList<HitSprite>();
 	}
 	
 	public void removeById(int id) {
@@ -84,6 +84,7 @@ public class SpriteLayer {
 		HitSprite sprite;
 		sprite = new HitSprite(id, theBitmap, x, y, animated);
 		items.add(sprite); // sprites always added to the end
+		enabled = true;
 	}
 
 	public void draw(Canvas canvas) {

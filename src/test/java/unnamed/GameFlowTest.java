@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import cam.gh.cantaw.R;
@@ -115,12 +117,21 @@ public class GameFlowTest {
 		music.performClick();
 		assertEquals(0f, SoundController.musicVolume, 0f);
 		assertEquals(0f, MusicPlayer.volume, 0f);
+		// A new track replaces the old player and keeps the stored volume.
+		MediaPlayer first = MusicPlayer.player;
+		MusicPlayer.setVolume(0.5f);
+		MusicPlayer.playMusic("sound/backgroundmusic.mp3");
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertEquals(0.5f, shadowOf(MusicPlayer.player).getLeftVolume(), 0f);
 		effects.performClick();
 		assertEquals(0f, SoundController.effectsVolume, 0f);
 		music.performClick();
 		assertEquals(1f, SoundController.musicVolume, 0f);
 		options.findViewById(R.id.btoptionclose).performClick();
 		assertFalse(options.isShowing());
+		SoundController.release();
+		SoundController.release();
+		assertNull(SoundEffects.pool);
 	}
 
 	@Test
@@ -160,6 +171,10 @@ public class GameFlowTest {
 			View top = content.getChildAt(content.getChildCount() - 1);
 			assertTrue(top instanceof RelativeLayout);
 			assertTrue(banners[network].isInstance(((RelativeLayout) top).getChildAt(0)));
+			// Showing a banner that still stands adds nothing.
+			int shown = content.getChildCount();
+			new AdBanner(game, "1", "0").show();
+			assertEquals(shown + 1, content.getChildCount());
 		}
 	}
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -83,6 +87,76 @@ public class PlayTest {
 		assertEquals(1, hero.getShotType());
 		GameTestSupport.touch(view, MotionEvent.ACTION_UP, UP_RIGHT[0], UP_RIGHT[1]);
 		assertEquals(10, hero.getShotType());
+	}
+
+	@Test
+	public void aSecondFingerOnACapsuleTakesItAndTheHitIsReported() {
+		playMap(0);
+		frames(10);
+		EnemyManager capsules = ReflectionHelpers.getField(view, "actionLayer");
+		FlyingObject capsule = (FlyingObject) capsules.enemies.get(0);
+		Rect rect = capsule.getRect();
+		MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		MotionEvent.PointerCoords[] points = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		ids[1].id = 1;
+		points[0].x = RIGHT[0];
+		points[0].y = RIGHT[1];
+		points[1].x = rect.centerX();
+		points[1].y = rect.centerY();
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN
+				| (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, points, 0, 0, 1, 1, 0, 0, 0, 0));
+		assertFalse(capsules.enemies.contains(capsule));
+
+		capsules.spawnEnemy();
+		rect = ((FlyingObject) capsules.enemies.get(capsules.enemies.size() - 1)).getRect();
+		assertTrue(capsules.hitEnemy(rect.centerX(), rect.centerY()));
+	}
+
+	@Test
+	public void spritesShowEveryFrameAndHitTheDrawnOne() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		AnimatedSprite bullet = new AnimatedSprite(0, 1, 0, 0, 100, 100,
+				Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888), true, 2, true);
+		bullet.draw(canvas);
+		assertEquals(10, ReflectionHelpers.<Rect>getField(bullet, "srcRect").top);
+		bullet.draw(canvas);
+		assertEquals(0, ReflectionHelpers.<Rect>getField(bullet, "srcRect").top);
+
+		FlyingObject idle = new FlyingObject(false, 100, 100, Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888));
+		for (int left : new int[] {10, 20, 30, 0}) {
+			idle.update();
+			assertEquals(left, ReflectionHelpers.<Rect>getField(idle, "srcRect").left);
+		}
+		idle.setImage(Bitmap.createBitmap(40, 10, Bitmap.Config.ARGB_8888), 2);
+		idle.update();
+		assertEquals(20, ReflectionHelpers.<Rect>getField(idle, "srcRect").left);
+
+		// A two-frame button: the left frame is clear, the right one solid.
+		Bitmap frames = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+		for (int x = 10; x < 20; x++) {
+			for (int y = 0; y < 10; y++) {
+				frames.setPixel(x, y, Color.RED);
+			}
+		}
+		HitSprite button = new HitSprite(1, frames, 0, 0, true);
+		assertFalse(button.hitTest(5, 5));
+		assertFalse(button.hitTest(15, 5));
+		button.advance();
+		assertTrue(button.hitTest(5, 5));
+	}
+
+	@Test
+	public void leavingPlayLeavesItsReleasedPartsCallable() {
+		playMap(0);
+		SpriteLayer buttons = ReflectionHelpers.getField(view, "buttons");
+		ItemPool pause = ReflectionHelpers.getField(view, "pauseLayer");
+		LevelScroller board = PlayView.board;
+		GameTestSupport.click(game, 1);
+		assertFalse(board.hitTestRowSafe(1, 100, 100));
+		pause.clearItems();
+		buttons.add(7, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), 0, 0, false);
+		assertEquals(7, buttons.getIdAt(5, 5));
+		assertTrue(ReflectionHelpers.<Boolean>getField(buttons, "enabled"));
 	}
 
 	@Test
