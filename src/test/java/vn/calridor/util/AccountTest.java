@@ -236,7 +236,10 @@ public class AccountTest {
 
 	private static ResponseListener recorder(List<String> calls) {
 		return (ResponseListener) Proxy.newProxyInstance(ResponseListener.class.getClassLoader(),
-				new Class<?>[] {ResponseListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null);
+				new Class<?>[] {ResponseListener.class}, (proxy, method, args) -> {
+					calls.add(method.getName());
+					return null;
+				});
 	}
 
 	@Test
