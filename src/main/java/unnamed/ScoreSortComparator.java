@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 class ScoreSortComparator implements Comparator {
     public int compareInts(Integer o1, Integer o2) {
-    return ((int)o2-(int)o1);
+    return o2 - o1;
     }
 
     @Override

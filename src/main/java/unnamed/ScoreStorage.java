@@ -50,8 +50,8 @@ public class ScoreStorage {
 		
 		//Sap xep giam dan
 		Arrays.sort (GameSetup.rankings, new ScoreSortComparator());
-		Arrays.sort (GameSetup.bestScores, new ScoreSortComparatorB());
-		Arrays.sort (GameSetup.unlockCosts, new ScoreSortComparatorC());
+		Arrays.sort (GameSetup.bestScores, new ScoreSortComparator());
+		Arrays.sort (GameSetup.unlockCosts, new ScoreSortComparator());
 		
 	}
 	public static void addScore () {
