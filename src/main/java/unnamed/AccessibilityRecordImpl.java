@@ -12,21 +12,21 @@ class AccessibilityRecordImpl extends AccessibilityRecordBase {
 
     @Override
     public void setFromIndex(Object record, int fromIndex) {
-        AccessibilityRecordUtils.setFromIndex2(record, fromIndex);
+        AccessibilityRecordUtils.setFromIndex(record, fromIndex);
     }
 
     @Override
     public void setScrollable(Object record, boolean scrollable) {
-        AccessibilityRecordUtils.setScrollable2(record, scrollable);
+        AccessibilityRecordUtils.setScrollable(record, scrollable);
     }
 
     @Override
     public void setItemCount(Object record, int itemCount) {
-        AccessibilityRecordUtils.setItemCount2(record, itemCount);
+        AccessibilityRecordUtils.setItemCount(record, itemCount);
     }
 
     @Override
     public void setToIndex(Object record, int toIndex) {
-        AccessibilityRecordUtils.setToIndex2(record, toIndex);
+        AccessibilityRecordUtils.setToIndex(record, toIndex);
     }
 }

@@ -12,23 +12,19 @@ class AccessibilityRecordUtils {
         return AccessibilityRecord.obtain();
     }
 
-    public static void setFromIndex2(Object record, int fromIndex) {
-        AccessibilityRecord accessibilityRecord = (AccessibilityRecord)record;
-        accessibilityRecord.setFromIndex(fromIndex);
+    public static void setFromIndex(Object record, int fromIndex) {
+        ((AccessibilityRecord) record).setFromIndex(fromIndex);
     }
 
-    public static void setScrollable2(Object record, boolean scrollable) {
-        AccessibilityRecord accessibilityRecord = (AccessibilityRecord)record;
-        accessibilityRecord.setScrollable(scrollable);
+    public static void setScrollable(Object record, boolean scrollable) {
+        ((AccessibilityRecord) record).setScrollable(scrollable);
     }
 
-    public static void setItemCount2(Object record, int itemCount) {
-        AccessibilityRecord accessibilityRecord = (AccessibilityRecord)record;
-        accessibilityRecord.setItemCount(itemCount);
+    public static void setItemCount(Object record, int itemCount) {
+        ((AccessibilityRecord) record).setItemCount(itemCount);
     }
 
-    public static void setToIndex2(Object record, int toIndex) {
-        AccessibilityRecord accessibilityRecord = (AccessibilityRecord)record;
-        accessibilityRecord.setToIndex(toIndex);
+    public static void setToIndex(Object record, int toIndex) {
+        ((AccessibilityRecord) record).setToIndex(toIndex);
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -46,52 +45,47 @@ public class AdBanner {
      */
     private RelativeLayout addToLayout(View view, String verticalPosition, String horizontalPosition) {
         // Each call replaces adLayout with a new RelativeLayout that holds only this ad view.
-        this.adLayout = new RelativeLayout((Context)this.activity);
-        // -2 is WRAP_CONTENT, so the ad keeps its own size inside the overlay.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.adLayout = new RelativeLayout(this.activity);
+        // The ad keeps its own size inside the overlay.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (verticalPosition.equals("1")) {
-            // Rule values are RelativeLayout constants: 10 ALIGN_PARENT_TOP, 12
-            // ALIGN_PARENT_BOTTOM, 14 CENTER_HORIZONTAL, 9 ALIGN_PARENT_LEFT, 11
-            // ALIGN_PARENT_RIGHT. Both position strings must be non-null.
-            layoutParams.addRule(10);
+            // Both position strings must be non-null.
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         } else {
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         if (horizontalPosition.equals("0")) {
-            layoutParams.addRule(14);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else if (horizontalPosition.equals("1")) {
-            layoutParams.addRule(9);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         } else {
-            layoutParams.addRule(11);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
-        this.adLayout.addView(view, (ViewGroup.LayoutParams)layoutParams);
-        // -1 is MATCH_PARENT, so the overlay covers the whole content area above what is already
-        // shown.
-        ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(-1, -1);
-        this.activity.addContentView((View)this.adLayout, layoutParams2);
+        this.adLayout.addView(view, layoutParams);
+        // The overlay covers the whole content area above what is already shown.
+        this.activity.addContentView(this.adLayout, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return this.adLayout;
     }
 
     private void createAdMob(String verticalPosition, String horizontalPosition) {
-        AdView adView = new AdView((Activity)this.activity, AdSize.b, "YOUR_ADMOB_PUBLISHER_ID");
-        this.addToLayout((View)adView, verticalPosition, horizontalPosition);
+        AdView adView = new AdView(this.activity, AdSize.b, "YOUR_ADMOB_PUBLISHER_ID");
+        this.addToLayout(adView, verticalPosition, horizontalPosition);
         adView.loadAd(new AdRequest());
     }
 
     private void createQplay(String verticalPosition, String horizontalPosition) {
-        QplayAdView qplayAdView = new QplayAdView((Context)this.activity);
-        this.addToLayout((View)qplayAdView, verticalPosition, horizontalPosition);
-        if (qplayAdView != null) {
-            qplayAdView.loadAd(vn.calridor.util.ads.WidgetSize.SMALL);
-            return;
-        }
+        QplayAdView qplayAdView = new QplayAdView(this.activity);
+        this.addToLayout(qplayAdView, verticalPosition, horizontalPosition);
+        qplayAdView.loadAd(vn.calridor.util.ads.WidgetSize.SMALL);
     }
 
     private void createClevernet(String verticalPosition, String horizontalPosition) {
         ClevernetView.setAge("15-30");
         ClevernetView.setGender("M");
-        ClevernetView clevernetView = new ClevernetView((Activity)this.activity);
-        this.addToLayout((View)clevernetView, verticalPosition, horizontalPosition);
+        ClevernetView clevernetView = new ClevernetView(this.activity);
+        this.addToLayout(clevernetView, verticalPosition, horizontalPosition);
     }
 
     /**
@@ -100,9 +94,8 @@ public class AdBanner {
      */
     public void show() {
         if (this.adLayout != null && this.adLayout.getParent() == null) {
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
-            this.activity.addContentView((View)this.adLayout, layoutParams);
-            return;
+            this.activity.addContentView(this.adLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

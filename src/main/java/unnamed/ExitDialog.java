@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -20,14 +19,14 @@ extends AlertDialog.Builder {
         // context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity)context;
         if (AppConfig.dialogType == 1) {
-            this.setTitle((CharSequence)"T\u1ea3i game");
+            this.setTitle("T\u1ea3i game");
         } else {
-            this.setTitle((CharSequence)"Tho\u00e1t game");
+            this.setTitle("Tho\u00e1t game");
         }
         this.setMessage(AppConfig.dialogMessage);
         this.setCancelable(true);
-        this.setPositiveButton((CharSequence)"C\u00f3", (DialogInterface.OnClickListener)new PositiveClickListener(this, activity));
-        this.setNegativeButton((CharSequence)"Kh\u00f4ng", (DialogInterface.OnClickListener)new NegativeClickListener(this, activity));
+        this.setPositiveButton("C\u00f3", new PositiveClickListener(this, activity));
+        this.setNegativeButton("Kh\u00f4ng", new NegativeClickListener(this, activity));
     }
 
     /**
@@ -37,7 +36,7 @@ extends AlertDialog.Builder {
     public static void openStorePage(Activity activity) {
         if (AppConfig.dialogType == 1) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(AppConfig.promoUrl));
                 activity.startActivity(intent);
             }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import cam.gh.cantaw.R;
 
@@ -25,12 +23,11 @@ implements View.OnClickListener {
         super(context);
         LayoutUtil.styleDialog(this);
         this.setContentView(R.layout.dialog_option);
-        LayoutUtil.setViewSize((RelativeLayout)this.findViewById(R.id.layoutoption), 454, 347);
-        ImageView imageView = (ImageView)this.findViewById(R.id.imageView8);
+        LayoutUtil.setViewSize(this.findViewById(R.id.layoutoption), 454, 347);
         this.musicCheckBox = (CheckBox)this.findViewById(R.id.checkBox_music);
         LayoutUtil.setViewSize(this.musicCheckBox, 353, 33);
         this.musicCheckBox.setTextSize(ScreenConfig.fontSize);
-        this.musicCheckBox.setOnClickListener((View.OnClickListener)this);
+        this.musicCheckBox.setOnClickListener(this);
         // Any positive volume shows as checked, so a level of 0.5 reads as on. Unchecking and
         // rechecking then sets it to 1.0.
         if (SoundController.musicVolume > 0.0f) {
@@ -42,14 +39,14 @@ implements View.OnClickListener {
         this.soundCheckBox = (CheckBox)this.findViewById(R.id.checkBox_music2);
         LayoutUtil.setViewSize(this.soundCheckBox, 353, 33);
         this.soundCheckBox.setTextSize(ScreenConfig.fontSize);
-        this.soundCheckBox.setOnClickListener((View.OnClickListener)this);
+        this.soundCheckBox.setOnClickListener(this);
         if (SoundController.effectsVolume > 0.0f) {
             this.soundCheckBox.setChecked(true);
         } else {
             this.soundCheckBox.setChecked(false);
         }
         this.closeButton = (Button)this.findViewById(R.id.btoptionclose);
-        this.closeButton.setOnClickListener((View.OnClickListener)this);
+        this.closeButton.setOnClickListener(this);
         LayoutUtil.setViewSize(this.closeButton, 100, 38);
     }
 

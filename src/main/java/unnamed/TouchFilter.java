@@ -13,8 +13,7 @@ class TouchFilter implements View.OnTouchListener {
   // Consumes move events only
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    // 2 equals MotionEvent.ACTION_MOVE. Down, up and other actions return false, so the view still
-    // handles them.
-    return event.getAction() == 2;
+    // Down, up and other actions return false, so the view still handles them.
+    return event.getAction() == MotionEvent.ACTION_MOVE;
   }
 }

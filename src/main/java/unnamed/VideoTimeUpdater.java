@@ -23,7 +23,7 @@ class VideoTimeUpdater implements Runnable {
 
   @Override
   public void run() {
-    VideoPlayerView videoView = (VideoPlayerView) this.videoViewRef.get();
+    VideoPlayerView videoView = this.videoViewRef.get();
     // Once the view is collected the task is not reposted, and updates stop.
     if (videoView == null) {
       com.google.ads.util.g.d("The video must be gone, so cancelling the timeupdate task.");
