@@ -11,7 +11,7 @@ import android.graphics.Rect;
  */
 public class AnimatedSprite {
     private int type = 0;
-    private boolean mirrored = false;
+    private boolean playerBullet = false;
     private int id = 0;
     private int speedY = 0;
     private int speedX = 0;
@@ -30,7 +30,7 @@ public class AnimatedSprite {
     private int wobble = 0;
     private Paint paint = null;
 
-    public AnimatedSprite(int type, int id, int speedX, int speedY, int x, int y, Bitmap bitmap, boolean movingRight, int frameCount, boolean mirrored) {
+    public AnimatedSprite(int type, int id, int speedX, int speedY, int x, int y, Bitmap bitmap, boolean movingRight, int frameCount, boolean playerBullet) {
         this.type = type;
         this.id = id;
         this.speedX = speedX;
@@ -40,10 +40,10 @@ public class AnimatedSprite {
         this.bitmap = bitmap;
         this.movingRight = movingRight;
         this.lastFrame = frameCount - 1;
-        this.mirrored = mirrored;
+        this.playerBullet = playerBullet;
         // On screens wider than 700 px, every positive type sits 6 scaled units lower.
         if (ScreenConfig.screenWidth > 700 && type > 0) {
-            this.y = (int)((float)this.y + 6.0f * ScreenConfig.heightScale);
+            this.y = (int)(this.y + 6.0f * ScreenConfig.heightScale);
         }
         if (type < 10) {
             this.frameWidth = bitmap.getWidth();
@@ -55,8 +55,8 @@ public class AnimatedSprite {
             this.dstRect = new Rect(x - this.frameWidth / 2, this.y - this.frameHeight / 2, this.frameWidth / 2 + x, this.y + this.frameHeight / 2);
         } else {
             // Types from 10 on are drawn whole and fade out; frame holds the alpha.
-            this.x = (int)((float)this.x - 33.0f * ScreenConfig.widthScale);
-            this.y = (int)((float)this.y - 75.0f * ScreenConfig.heightScale);
+            this.x = (int)(this.x - 33.0f * ScreenConfig.widthScale);
+            this.y = (int)(this.y - 75.0f * ScreenConfig.heightScale);
             // Alpha starts at 255 and drops by 15 per draw, so 17 draws run (alpha 255 down to 15)
             // before the sprite dies.
             this.frame = 255;
@@ -178,8 +178,8 @@ public class AnimatedSprite {
         return this.stepping;
     }
 
-    public boolean isMirrored() {
-        return this.mirrored;
+    public boolean isPlayerBullet() {
+        return this.playerBullet;
     }
 
     public void release() {

@@ -688,7 +688,7 @@ public class BitmapCache {
 			releaseCurrentBitmap();
 		}
 		else {
-			Log.i ("map play la", ""+ GameSetup.scene.getBaseline());
+			Log.i ("map play la", ""+ GameSetup.hero.getBaseline());
 			mapImages.add(loadBitmap("gfx/map/"+n+"/1.png", false));
 			releaseCurrentBitmap();
 			mapImages.add(loadBitmap("gfx/map/"+n+"/2.png", false));

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Owns every live bullet. Bullets with isMirrored() true are treated as player bullets: only they
- * can hit enemies in checkHit and scroll with the scene. The rest are enemy bullets, tested
+ * Owns every live bullet. Bullets with isPlayerBullet() true are player bullets: only they can
+ * hit enemies in checkHit. The rest are enemy bullets, which scroll with the level and are tested
  * against the player in drawBullets.
  */
 public class BulletManager {
@@ -51,7 +51,7 @@ public class BulletManager {
 		// stepping are skipped, so one bullet cannot score twice.
 		for (int index = 0; index < bullets.size(); index++) {
 			currentBullet = (AnimatedSprite) bullets.get(index);
-			if (currentBullet.isMirrored()) { // player bullet
+			if (currentBullet.isPlayerBullet()) { // player bullet
 				if (!currentBullet.isStepping()) {
 					if (rect.contains(currentBullet.getX(), currentBullet.getY())) {
 						SoundController.playNo1();
@@ -72,7 +72,7 @@ public class BulletManager {
 	/**
 	 * Adds a bullet.
 	 * */
-	public void addBullet(int weaponId, int bulletId, int shotTypeId, int x, int y, boolean mirr, boolean foll, boolean playerBullet, int enemyId) {
+	public void addBullet(int weaponId, int bulletId, int shotTypeId, int x, int y, boolean movingRight, boolean following, boolean playerBullet, int enemyId) {
 		// Beyond 30 the request is dropped silently. This includes the extra weapon-2 shots, which
 		// each count against the cap.
 		if (bullets.size() < 30) { // at most 30 bullets at a time
@@ -84,7 +84,7 @@ public class BulletManager {
 				speed = ScreenConfig.maxTileSize;
 			}
 			spreadY = 0 - ScreenConfig.bottomOffset;
-			if (mirr) {
+			if (movingRight) {
 				spreadX = ScreenConfig.rightOffset;
 			} 
 			else {
@@ -95,7 +95,7 @@ public class BulletManager {
 			if (shotTypeId == 1) {
 				shiftX = (0 - ScreenConfig.spacing);
 				speed = (int) (speed * 1.5);
-				if (mirr) {
+				if (movingRight) {
 					spreadX -= 10 * ScreenConfig.heightScale;
 				}
 				else {
@@ -104,7 +104,7 @@ public class BulletManager {
 				spreadY = (int) (0 - (90 * ScreenConfig.heightScale));
 				if (!playerBullet && enemyId == 4) {
 					spreadY += 27 * ScreenConfig.heightScale;
-					if (!mirr) {
+					if (!movingRight) {
 						spreadX += 27 * ScreenConfig.widthScale;
 					}
 					else {
@@ -115,7 +115,7 @@ public class BulletManager {
 			else if (shotTypeId == 2) {
 				shiftX = ScreenConfig.spacing;
 				speed = (int) (speed * 1.5);
-				if (mirr) {
+				if (movingRight) {
 					spreadX -= 10 * ScreenConfig.heightScale;
 				}
 				else {
@@ -133,7 +133,7 @@ public class BulletManager {
 			else if (shotTypeId == 4) {
 				// A following type-4 shot has no offset and speed 0. Otherwise it keeps the base
 				// spread and only lifts y.
-				if (foll) {
+				if (following) {
 					shiftX = ScreenConfig.padding;
 					speed = 0;
 					spreadX = 0;
@@ -155,7 +155,7 @@ public class BulletManager {
 					}
 					else if (enemyId == 1) {
 						spreadY = (int) (spreadY + (15 * ScreenConfig.heightScale));
-						if (!mirr) {
+						if (!movingRight) {
 							spreadX -= 20 * ScreenConfig.widthScale;
 						}
 						else {
@@ -164,7 +164,7 @@ public class BulletManager {
 					}
 					else if (enemyId == 4) {
 						spreadY = (int) (spreadY + (8 * ScreenConfig.heightScale));
-						if (!mirr) {
+						if (!movingRight) {
 							spreadX += 20 * ScreenConfig.widthScale;
 						}
 						else {
@@ -176,35 +176,35 @@ public class BulletManager {
 			
 			// The sprite image comes from weaponId + 30. The start point is the shooter position
 			// plus the spread worked out above.
-			currentBullet = new AnimatedSprite(weaponId, bulletId, speed, shiftX, (x + spreadX), (y + spreadY), bulletImages[(weaponId + 30)], mirr, 1, playerBullet);
+			currentBullet = new AnimatedSprite(weaponId, bulletId, speed, shiftX, (x + spreadX), (y + spreadY), bulletImages[(weaponId + 30)], movingRight, 1, playerBullet);
 			bullets.add(currentBullet);
 			SoundController.playGunshot(); // one shot per added bullet
 			
 			// The extra shots use weapon 1, so they never spawn further extras. They take their
-			// position and flags from the scene, not from the x and y given here.
+			// position and flags from the hero, not from the x and y given here.
 			if (playerBullet && weaponId == 2) { // make additional shots for weapon 2
 				if (shotTypeId == 0 || shotTypeId == 4 || shotTypeId == 10) {
-					addBullet(1, GameSetup.scene.getBulletId(), 1, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
-					addBullet(1, GameSetup.scene.getBulletId(), 2, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 1, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 2, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
 				}
 				else if (shotTypeId == 1) {
-					addBullet(1, GameSetup.scene.getBulletId(), 0, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
-					addBullet(1, GameSetup.scene.getBulletId(), 3, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 0, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 3, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
 				}
 				else if (shotTypeId == 2) {
-					addBullet(1, GameSetup.scene.getBulletId(), 0, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 0, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
 					// This extra forces the following flag on, so it takes the zero-offset,
 					// zero-speed type-4 branch.
-					addBullet(1, GameSetup.scene.getBulletId(), 4, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), true, true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 4, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), true, true, 0);
 				}
 				else if (shotTypeId == 3) {
-					// The two extras fire in opposite mirrored states.
-					addBullet(1, GameSetup.scene.getBulletId(), 1, GameSetup.scene.getX(), GameSetup.scene.getY(),!GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
-					addBullet(1, GameSetup.scene.getBulletId(), 1, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
+					// The two extras fire in opposite directions.
+					addBullet(1, GameSetup.hero.getBulletId(), 1, GameSetup.hero.getX(), GameSetup.hero.getY(),!GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 1, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
 				}
-				else if (shotTypeId == 4 && foll == true) {
-					addBullet(1, GameSetup.scene.getBulletId(), 2, GameSetup.scene.getX(), GameSetup.scene.getY(),!GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
-					addBullet(1, GameSetup.scene.getBulletId(), 2, GameSetup.scene.getX(), GameSetup.scene.getY(),GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
+				else if (shotTypeId == 4 && following) {
+					addBullet(1, GameSetup.hero.getBulletId(), 2, GameSetup.hero.getX(), GameSetup.hero.getY(),!GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
+					addBullet(1, GameSetup.hero.getBulletId(), 2, GameSetup.hero.getX(), GameSetup.hero.getY(),GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
 				}
 			}
 		}
@@ -214,16 +214,16 @@ public class BulletManager {
 	 * Fires on a cooldown, draws all the bullets and checks enemy bullets against the player.
 	 * */
 	public void drawBullets(Canvas canvas) {
-		// While paused, no shot is fired and the cooldown does not tick, but bullets are still
+		// While finishing, no shot is fired and the cooldown does not tick, but bullets are still
 		// drawn.
-		if (!GameSetup.scene.isPaused()) {
+		if (!GameSetup.hero.isFinishing()) {
 			if (cooldown > 0) {
 				cooldown--;
 			}
 			else {
-				addBullet(GameSetup.scene.getWeaponId(), GameSetup.scene.getBulletId(), GameSetup.scene.getShotType(), GameSetup.scene.getX(), GameSetup.scene.getY(), GameSetup.scene.isMirrored(), GameSetup.scene.isFollowing(), true, 0);
+				addBullet(GameSetup.hero.getWeaponId(), GameSetup.hero.getBulletId(), GameSetup.hero.getAction(), GameSetup.hero.getX(), GameSetup.hero.getY(), GameSetup.hero.isFacingRight(), GameSetup.hero.isFalling(), true, 0);
 				// After a shot, the next 8 frames only count down, so the player fires once every
-				// 9 unpaused frames.
+				// 9 frames.
 				cooldown = 8;
 			}
 		}
@@ -231,11 +231,11 @@ public class BulletManager {
 		for (int index = 0; index < bullets.size(); index++) {
 			currentBullet = (AnimatedSprite) bullets.get(index);
 			currentBullet.draw(canvas);
-			if (!currentBullet.isMirrored()) { // enemy bullet
-				if (!GameSetup.scene.isPaused()) {
-					if (GameSetup.scene.hitTest(currentBullet.getX(), currentBullet.getY())) {
+			if (!currentBullet.isPlayerBullet()) { // enemy bullet
+				if (!GameSetup.hero.isFinishing()) {
+					if (GameSetup.hero.hitTest(currentBullet.getX(), currentBullet.getY())) {
 						// The bullet is marked stepping only when setLives reports true.
-						if (GameSetup.scene.setLives(GameSetup.scene.getLives()-1)) {
+						if (GameSetup.hero.setLives(GameSetup.hero.getLives()-1)) {
 							currentBullet.setStepping(true);
 						}
 					}
@@ -259,18 +259,18 @@ public class BulletManager {
 	 * @param left True to scroll left, false to scroll right.
 	 * */
 	public void scrollBullets(boolean left) {
-		// Only bullets that are not mirrored are shifted, by one tileSize per call.
+		// Only enemy bullets are shifted, by one tileSize per call.
 		if (left) {
 			for (int index = 0; index < bullets.size(); index++) {
 				scrollBullet = (AnimatedSprite) bullets.get(index);
-				if (!scrollBullet.isMirrored()) scrollBullet.setX(scrollBullet.getX() - ScreenConfig.tileSize);
+				if (!scrollBullet.isPlayerBullet()) scrollBullet.setX(scrollBullet.getX() - ScreenConfig.tileSize);
 				scrollBullet = null;
 			}
 		}
 		else {
 			for (int index = 0; index < bullets.size(); index++) {
 				scrollBullet = (AnimatedSprite) bullets.get(index);
-				if (!scrollBullet.isMirrored()) scrollBullet.setX(scrollBullet.getX() + ScreenConfig.tileSize);
+				if (!scrollBullet.isPlayerBullet()) scrollBullet.setX(scrollBullet.getX() + ScreenConfig.tileSize);
 				scrollBullet = null;
 			}
 		}

@@ -47,14 +47,14 @@ public class EnemyManager {
 				// checkHit also marks the bullet it finds, so each bullet triggers at most one
 				// dive.
 				if (bulletManager.checkHit(enemy.getRect()) > 0) {
-					// In about a quarter of hits the target is (2, 3) with image frame 3.
-					// Otherwise it is (1, 2) with frame 0.
+					// In about a quarter of hits the capsule carries weapon 2 with bullet 3 and
+					// image frame 3. Otherwise it carries weapon 1 with bullet 2 and frame 0.
 					if (Math.random() > .75) {
-						enemy.setTarget(2, 3);
+						enemy.setWeapon(2, 3);
 						enemy.setImage(enemyImages[13], 3);
 					}
 					else {
-						enemy.setTarget(1, 2);
+						enemy.setWeapon(1, 2);
 						enemy.setImage(enemyImages[13], 0);
 					}
 					enemy.setDiving(true);
@@ -62,9 +62,9 @@ public class EnemyManager {
 			}
 			else { // in dive mode behavior
 				// The player is probed 15 scaled units above the enemy's y.
-				if (GameSetup.scene.hitTest(enemy.getX(), (int) (enemy.getY() - (15 * ScreenConfig.heightScale)))) {
-					GameSetup.scene.setTargetX(enemy.getTargetX()); // x
-					GameSetup.scene.setTargetY(enemy.getTargetY()); // y
+				if (GameSetup.hero.hitTest(enemy.getX(), (int) (enemy.getY() - (15 * ScreenConfig.heightScale)))) {
+					GameSetup.hero.setWeaponId(enemy.getWeaponId());
+					GameSetup.hero.setBulletId(enemy.getBulletId());
 					enemy.setAlive(false);
 					SoundController.playPowerUp();
 				}

@@ -14,8 +14,8 @@ public class FlyingObject {
     private boolean diving = false;
     private boolean hit = false;
     private boolean alive = false;
-    private int targetX = 0;
-    private int targetY = 0;
+    private int weaponId = 0;
+    private int bulletId = 0;
     private int x = 0;
     private int y = 0;
     private float verticalSpeed = 0.0f;
@@ -52,8 +52,8 @@ public class FlyingObject {
         this.alive = true;
     }
 
-    public int getTargetX() {
-        return this.targetX;
+    public int getWeaponId() {
+        return this.weaponId;
     }
 
     public void setImage(Bitmap bitmap, int frameIndex) {
@@ -66,9 +66,9 @@ public class FlyingObject {
         this.srcRect = new Rect(frameIndex * this.frameWidth, 0, (frameIndex + 1) * this.frameWidth, this.frameHeight);
     }
 
-    public void setTarget(int targetX, int targetY) {
-        this.targetX = targetX;
-        this.targetY = targetY;
+    public void setWeapon(int weaponId, int bulletId) {
+        this.weaponId = weaponId;
+        this.bulletId = bulletId;
     }
 
     public void setX(int x) {
@@ -86,8 +86,8 @@ public class FlyingObject {
         this.diving = diving;
     }
 
-    public int getTargetY() {
-        return this.targetY;
+    public int getBulletId() {
+        return this.bulletId;
     }
 
     public void draw(Canvas canvas) {
@@ -107,13 +107,13 @@ public class FlyingObject {
                 this.x += ScreenConfig.smallMargin;
                 // fallSpeed grows by textSize per update and y moves by a seventh of it: with
                 // textSize 7, y steps 1, 2, 3 and so on.
-                this.fallSpeed = (float)((double)this.fallSpeed + ScreenConfig.textSize);
-                this.y = (int)((float)this.y + this.fallSpeed / 7.0f);
+                this.fallSpeed += ScreenConfig.textSize;
+                this.y = (int)(this.y + this.fallSpeed / 7.0f);
                 if (PlayView.board.hitTest(this.x, this.y)) {
                     this.hit = true;
                     // On contact y backs off by 3 scaled units plus the last step. hit then
                     // freezes all further diving updates.
-                    this.y = (int)((float)this.y - (3.0f * ScreenConfig.heightScale + this.fallSpeed / 7.0f));
+                    this.y = (int)(this.y - (3.0f * ScreenConfig.heightScale + this.fallSpeed / 7.0f));
                 }
                 this.dstRect.set(this.x - this.frameWidth / 2, this.y - this.frameHeight / 2, this.x + this.frameWidth / 2, this.y + this.frameHeight / 2);
                 if (this.y > ScreenConfig.screenHeight) {
@@ -147,11 +147,11 @@ public class FlyingObject {
             if (this.swingUp) {
                 // verticalSpeed swings between roughly +80 and -70 scaled units, and y moves by a
                 // tenth of it each update, which makes the bobbing path.
-                this.verticalSpeed = (float)((double)this.verticalSpeed + ScreenConfig.textSize);
+                this.verticalSpeed += ScreenConfig.textSize;
             } else {
-                this.verticalSpeed = (float)((double)this.verticalSpeed - ScreenConfig.textSize);
+                this.verticalSpeed -= ScreenConfig.textSize;
             }
-            this.y = Math.round((float)this.y + this.verticalSpeed / 10.0f);
+            this.y = Math.round(this.y + this.verticalSpeed / 10.0f);
             if (this.verticalSpeed > 80.0f * ScreenConfig.heightScale) {
                 this.swingUp = false;
             } else if (this.verticalSpeed < -70.0f * ScreenConfig.heightScale) {

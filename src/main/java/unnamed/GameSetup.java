@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 public class GameSetup
 {
 	public static Activity context = null;
-	public static HeroSprite scene = null;
+	public static HeroSprite hero = null;
 
 	public static Typeface font = null;
 	
@@ -29,21 +29,21 @@ public class GameSetup
 		font=Typeface.createFromAsset(context.getAssets(), "fonts/utmcookies.ttf");
 	}
 	
-	/** Loads up a font for the game. Creates the scene.
+	/** Loads up a font for the game. Creates the hero.
 	 *  
 	 *  @param images 	bitmap images
 	 */
 	public static void startGame(BitmapCache images) {
 		
 		loadFont();
-		scene = new HeroSprite(0, 10, 20, 0, images.characterImages, images.femaleCharacterImages); 
+		hero = new HeroSprite(0, 10, 20, 0, images.characterImages, images.femaleCharacterImages); 
 		
-		// Saved data loads after the scene exists and before the baseline is taken from the phase.
+		// Saved data loads after the hero exists and before the baseline is taken from the phase.
 		ScoreStorage.loadData();
 		
-		scene.setBaseline(scene.getPhase());
+		hero.setBaseline(hero.getPhase());
 		// The maximum is set first so lives start full at 3.
-		scene.setMaxLives(3);
-		scene.setLives(scene.getMaxLives());
+		hero.setMaxLives(3);
+		hero.setLives(hero.getMaxLives());
 	}
 }

@@ -16,9 +16,9 @@ public class HeroSprite {
    private int blinkTimer = 0;
    private int lives = 0;
    private int maxLives = 0;
-   private int kind = 0;
+   private int weaponId = 0;
    private int offset = 0;
-   private int stage = 0;
+   private int bulletId = 0;
    private int pose = 0;
    private int savedPose = 0;
    private int posX = 0;
@@ -38,8 +38,8 @@ public class HeroSprite {
    private int armFrame = 0;
    private int level = 0;
    private int phase;
-   private int hitTimer = 0;
-   private int frameTimer = 0;
+   private int score = 0;
+   private int bonus = 0;
    private boolean facingRight;
    private boolean inputActive = false;
    private boolean falling = false;
@@ -58,11 +58,11 @@ public class HeroSprite {
    private Rect bodyBounds = null;
    private Rect armBounds = null;
    private LevelScroller map = null;
-   private PowerBar listener = null;
+   private PowerBar powerBar = null;
 
-   public HeroSprite(int kind, int index, int posX, int posY, Bitmap[] bodyFrames, Bitmap[] armFrames) {
+   public HeroSprite(int weaponId, int index, int posX, int posY, Bitmap[] bodyFrames, Bitmap[] armFrames) {
       this.facingRight = true;
-      this.kind = kind;
+      this.weaponId = weaponId;
       this.posX = posX;
       this.posY = posY;
       this.bodyFrames = bodyFrames;
@@ -72,13 +72,13 @@ public class HeroSprite {
       this.armBounds = new Rect();
       this.bodyMatrix = new Matrix();
       this.armMatrix = new Matrix();
-      // stage follows kind: 0 gives 1, 1 gives 2, anything else gives 3.
-      if (kind == 0) {
-         this.stage = 1;
-      } else if (kind == 1) {
-         this.stage = 2;
+      // bulletId follows weaponId: 0 gives 1, 1 gives 2, anything else gives 3.
+      if (weaponId == 0) {
+         this.bulletId = 1;
+      } else if (weaponId == 1) {
+         this.bulletId = 2;
       } else {
-         this.stage = 3;
+         this.bulletId = 3;
       }
 
    }
@@ -142,30 +142,24 @@ public class HeroSprite {
    private void updateMatrices() {
       if (this.bodyVisible) {
          this.bodyMatrix.reset();
-         this.centerY = (int)((float)this.posY - 80.0F * ScreenConfig.heightScale + (float)this.bobOffset);
+         this.centerY = (int)(this.posY - 80.0F * ScreenConfig.heightScale + this.bobOffset);
          if (this.facingRight) {
             this.bodyMatrix.setScale(1.0F, 1.0F);
             this.offsetX = (int)(ScreenConfig.widthScale * -20.0F);
             // The body box is 40 scaled units wide, centred on posX, whichever way the hero faces.
             // Example: widthScale 1 and posX 300 give 280..320.
-            Rect bounds = this.bodyBounds;
-            int left = this.posX + this.offsetX;
-            int right = this.posX - this.offsetX;
             // Uses the current frame's height, so bodyFrame must be a valid index when this runs.
-            int bottom = this.centerY + this.bodyFrames[this.bodyFrame].getHeight();
-            bounds.set(left, this.centerY, right, bottom);
+            this.bodyBounds.set(this.posX + this.offsetX, this.centerY, this.posX - this.offsetX,
+                  this.centerY + this.bodyFrames[this.bodyFrame].getHeight());
          } else {
             this.bodyMatrix.setScale(-1.0F, 1.0F);
             this.offsetX = (int)(ScreenConfig.widthScale * 20.0F);
-            Rect bounds = this.bodyBounds;
-            int left = this.posX - this.offsetX;
-            int right = this.posX + this.offsetX;
-            int bottom = this.centerY + this.bodyFrames[this.bodyFrame].getHeight();
-            bounds.set(left, this.centerY, right, bottom);
+            this.bodyBounds.set(this.posX - this.offsetX, this.centerY, this.posX + this.offsetX,
+                  this.centerY + this.bodyFrames[this.bodyFrame].getHeight());
          }
 
          this.centerX = this.posX + this.offsetX;
-         this.bodyMatrix.postTranslate((float)this.centerX, (float)this.centerY);
+         this.bodyMatrix.postTranslate(this.centerX, this.centerY);
       }
 
       if (this.armVisible) {
@@ -179,8 +173,8 @@ public class HeroSprite {
          }
 
          this.centerX = this.posX + this.offsetX;
-         this.centerY = (int)((float)this.posY - 50.0F * ScreenConfig.heightScale);
-         this.armMatrix.postTranslate((float)this.centerX, (float)this.centerY);
+         this.centerY = (int)(this.posY - 50.0F * ScreenConfig.heightScale);
+         this.armMatrix.postTranslate(this.centerX, this.centerY);
          this.armBounds.set(this.centerX - this.armFrames[this.armFrame].getWidth() / 2, this.centerY, this.posX, this.centerY + this.armFrames[this.armFrame].getHeight());
       }
 
@@ -235,16 +229,14 @@ public class HeroSprite {
          if (this.falling) {
             if (this.action == 4) {
                if (this.pose < 5) {
-                  this.fallSpeed += (double)ScreenConfig.textSize;
+                  this.fallSpeed += ScreenConfig.textSize;
                   if (this.fallSpeed > 208.0D) {
                      this.fallSpeed = 208.0D;
                   }
 
-                  this.posY = (int)Math.round((double)this.posY + this.fallSpeed / 8.0D);
+                  this.posY = (int)Math.round(this.posY + this.fallSpeed / 8.0D);
                   // only land on a row below the one the fall started from
-                  double row = (double)this.map.rowForY(this.posY);
-                  double startRow = (double)this.savedPose;
-                  if (row > startRow && this.map.hitTest(this.posX, this.posY)) {
+                  if (this.map.rowForY(this.posY) > this.savedPose && this.map.hitTest(this.posX, this.posY)) {
                      this.falling = false;
                      this.fallSpeed = 0.0D;
                      this.pose = this.map.rowForY(this.posY);
@@ -258,12 +250,12 @@ public class HeroSprite {
 
                   this.updateMatrices();
                } else {
-                  this.fallSpeed += (double)ScreenConfig.textSize;
+                  this.fallSpeed += ScreenConfig.textSize;
                   if (this.fallSpeed > 208.0D) {
                      this.fallSpeed = 208.0D;
                   }
 
-                  this.posY = (int)Math.round((double)this.posY + this.fallSpeed / 8.0D);
+                  this.posY = (int)Math.round(this.posY + this.fallSpeed / 8.0D);
                   if (this.map.hitTest(this.posX, this.posY)) {
                      this.falling = false;
                      this.fallSpeed = 0.0D;
@@ -277,12 +269,12 @@ public class HeroSprite {
                   this.updateMatrices();
                }
             } else {
-               this.fallSpeed += (double)ScreenConfig.textSize;
+               this.fallSpeed += ScreenConfig.textSize;
                if (this.fallSpeed > 208.0D) {
                   this.fallSpeed = 208.0D;
                }
 
-               this.posY = (int)((double)this.posY + this.fallSpeed / 8.0D);
+               this.posY = (int)(this.posY + this.fallSpeed / 8.0D);
                // setFalling can start speed negative for a jump, so landing is tested only once
                // the hero moves down. Platforms are passed on the way up.
                if (this.fallSpeed > 0.0D && this.map.hitTest(this.posX, this.posY)) {
@@ -297,34 +289,34 @@ public class HeroSprite {
 
                this.updateMatrices();
             }
-         } else if (GameSetup.scene.getBaseline() == 0) {
+         } else if (GameSetup.hero.getBaseline() == 0) {
             if (this.pose < 6) {
                if (!this.map.hitTestRowSafe(this.pose, this.posX, this.posY)) {
                   ScreenConfig.tileSize = ScreenConfig.rows;
                   // A fall off a ledge starts at 15 × textSize, not zero.
-                  this.fallSpeed = (double)(15.0F * ScreenConfig.textSize);
+                  this.fallSpeed = 15.0F * ScreenConfig.textSize;
                   this.falling = true;
                }
-            } else if (this.map.hitTestRowSafe(this.pose - 1, this.posX, (int)((float)this.posY - 50.0F * ScreenConfig.heightScale))) {
+            } else if (this.map.hitTestRowSafe(this.pose - 1, this.posX, (int)(this.posY - 50.0F * ScreenConfig.heightScale))) {
                this.map.handleInput(false, this.map.isDirectionFlag());
             }
          } else if (!this.map.hitTestRowSafe(this.pose, this.posX, this.posY)) {
             ScreenConfig.tileSize = ScreenConfig.rows;
-            this.fallSpeed = (double)(15.0F * ScreenConfig.textSize);
+            this.fallSpeed = 15.0F * ScreenConfig.textSize;
             this.falling = true;
          }
 
          // Past 1.5 screen heights costs one life. setLives ignores this while dead or blinking.
-         if ((double)this.posY > (double)ScreenConfig.screenHeight * 1.5D) {
+         if (this.posY > ScreenConfig.screenHeight * 1.5D) {
             this.setLives(this.lives - 1);
          }
       }
 
    }
 
-   public void attach(LevelScroller map, PowerBar listener) {
+   public void attach(LevelScroller map, PowerBar powerBar) {
       this.map = map;
-      this.listener = listener;
+      this.powerBar = powerBar;
    }
 
    /**
@@ -348,9 +340,8 @@ public class HeroSprite {
       this.action = 10;
       this.setFalling(true);
       // Zeroing after setFalling cancels its negative jump speed, so a respawn drops from rest.
-      double zero = 0.0D;
-      this.pendingSpeed = zero;
-      this.fallSpeed = zero;
+      this.pendingSpeed = 0.0D;
+      this.fallSpeed = 0.0D;
       this.blinkTimer = 60;
    }
 
@@ -369,8 +360,8 @@ public class HeroSprite {
 
    /**
     * Ignored while dead or blinking. The value is clamped to maxLives. A decrease starts the
-    * 12-frame death, resets kind and stage, and plays the lose sound. Returns whether the change
-    * was applied.
+    * 12-frame death, resets weaponId and bulletId, and plays the lose sound. Returns whether the
+    * change was applied.
     */
    public boolean setLives(int newLives) {
       boolean changed = false;
@@ -385,15 +376,15 @@ public class HeroSprite {
             this.dead = true;
             this.deathTimer = 12;
             ScreenConfig.tileSize = 0;
-            this.kind = 0;
-            this.stage = 1;
+            this.weaponId = 0;
+            this.bulletId = 1;
             this.setAnimation(false, 6, true, 9, 11, false, 0, 1);
             SoundController.playLose();
          }
 
          this.lives = newLives;
-         if (this.listener != null) {
-            this.listener.update();
+         if (this.powerBar != null) {
+            this.powerBar.update();
          }
 
          changed = true;
@@ -412,9 +403,9 @@ public class HeroSprite {
       try {
          int checkY;
          if (this.action != 4 && this.action != 5) {
-            checkY = (int)((float)y + 15.0F * ScreenConfig.heightScale);
+            checkY = (int)(y + 15.0F * ScreenConfig.heightScale);
          } else {
-            checkY = (int)((float)y - 8.0F * ScreenConfig.heightScale);
+            checkY = (int)(y - 8.0F * ScreenConfig.heightScale);
          }
 
          if (this.bodyVisible && this.bodyBounds.contains(x, checkY) || this.armVisible && this.armBounds.contains(x, checkY)) {
@@ -427,7 +418,7 @@ public class HeroSprite {
    }
 
    public int getWeaponId() {
-      return this.kind;
+      return this.weaponId;
    }
 
    public void setFacingRight(boolean facingRight) {
@@ -456,14 +447,12 @@ public class HeroSprite {
          this.falling = falling;
          if (this.action == 4) {
             if (this.pose == 6) {
-               StringBuilder message = new StringBuilder(String.valueOf(this.falling));
-               Log.i("Kiem tra zum ", message.toString());
+               Log.i("Kiem tra zum ", String.valueOf(this.falling));
                this.setMode(5);
             } else if (this.pose < 5) {
-               double zero = 0.0D;
                this.savedPose = this.pose;
-               this.pendingSpeed = zero;
-               this.fallSpeed = zero;
+               this.pendingSpeed = 0.0D;
+               this.fallSpeed = 0.0D;
                this.bodyVisible = true;
                this.bodyStart = 0;
                this.bodyEnd = 4;
@@ -474,7 +463,7 @@ public class HeroSprite {
          } else {
             // Negative speed rises first. Example: panelHeight 80 and textSize 4 give speed -76
             // then -72…, rising 9 pixels on the first frame and reaching 0 on the 20th.
-            this.fallSpeed = (double)(-ScreenConfig.panelHeight);
+            this.fallSpeed = -ScreenConfig.panelHeight;
             ScreenConfig.tileSize = ScreenConfig.rows;
             this.bodyVisible = true;
             this.bodyStart = 0;
@@ -487,8 +476,8 @@ public class HeroSprite {
 
    }
 
-   public void setScore(int hitTimer) {
-      this.hitTimer = hitTimer;
+   public void setScore(int score) {
+      this.score = score;
    }
 
    public int getY() {
@@ -500,18 +489,18 @@ public class HeroSprite {
    }
 
    public int getScore() {
-      return this.hitTimer;
+      return this.score;
    }
 
    /**
-    * When frameTimer reaches ScoreFormula.calcScore(level), level goes up and frameTimer returns
+    * When bonus reaches ScoreFormula.calcScore(level), level goes up and bonus returns
     * to 0.
     */
-   public void setBonus(int frameTimer) {
-      this.frameTimer = frameTimer;
-      if (this.frameTimer >= ScoreFormula.calcScore(this.level)) {
+   public void setBonus(int bonus) {
+      this.bonus = bonus;
+      if (this.bonus >= ScoreFormula.calcScore(this.level)) {
          ++this.level;
-         this.frameTimer = 0;
+         this.bonus = 0;
       }
 
    }
@@ -525,7 +514,7 @@ public class HeroSprite {
    }
 
    public int getBonus() {
-      return this.frameTimer;
+      return this.bonus;
    }
 
    /**
@@ -539,12 +528,11 @@ public class HeroSprite {
          if (!this.falling || action != 4 || this.pose != 6) {
             this.finishing = false;
             this.action = action;
-            StringBuilder message = (new StringBuilder(String.valueOf(action))).append("---");
-            Log.i("Horial = ", message.append(this.falling).toString());
+            Log.i("Horial = ", action + "---" + this.falling);
             if (!this.falling) {
                switch(action) {
                case 0:
-                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
+                  if (this.pose == 6 && GameSetup.hero.getBaseline() == 0) {
                      this.setAnimation(true, 0, true, 4, 5, true, 3, 7);
                      break;
                   }
@@ -552,7 +540,7 @@ public class HeroSprite {
                   this.setAnimation(true, 0, true, 4, 5, true, 1, 3);
                   break;
                case 1:
-                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
+                  if (this.pose == 6 && GameSetup.hero.getBaseline() == 0) {
                      this.setAnimation(true, 1, true, 5, 6, true, 3, 7);
                      break;
                   }
@@ -560,7 +548,7 @@ public class HeroSprite {
                   this.setAnimation(true, 1, true, 5, 6, true, 1, 3);
                   break;
                case 2:
-                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
+                  if (this.pose == 6 && GameSetup.hero.getBaseline() == 0) {
                      this.setAnimation(true, 2, true, 6, 7, true, 3, 7);
                      break;
                   }
@@ -568,7 +556,7 @@ public class HeroSprite {
                   this.setAnimation(true, 2, true, 6, 7, true, 1, 3);
                   break;
                case 3:
-                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
+                  if (this.pose == 6 && GameSetup.hero.getBaseline() == 0) {
                      this.setAnimation(false, 3, true, 7, 8, true, 3, 7);
                      break;
                   }
@@ -576,7 +564,7 @@ public class HeroSprite {
                   this.setAnimation(false, 3, true, 7, 8, true, 0, 1);
                   break;
                case 4:
-                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
+                  if (this.pose == 6 && GameSetup.hero.getBaseline() == 0) {
                      // Redirects to action 5. This proceeds because this.action is now 4.
                      this.setMode(5);
                      break;
@@ -585,7 +573,7 @@ public class HeroSprite {
                   this.setAnimation(false, 4, true, 8, 9, false, 0, 1);
                   break;
                case 5:
-                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
+                  if (this.pose == 6 && GameSetup.hero.getBaseline() == 0) {
                      // finishing is set only on this path, with the body hidden and only the arm
                      // shown.
                      this.finishing = true;
@@ -599,7 +587,7 @@ public class HeroSprite {
                   this.setAnimation(false, 6, true, 9, 11, false, 0, 1);
                   break;
                case 10:
-                  if (this.pose == 6 && GameSetup.scene.getBaseline() == 0) {
+                  if (this.pose == 6 && GameSetup.hero.getBaseline() == 0) {
                      this.setAnimation(false, 10, true, 4, 5, true, 3, 7);
                      break;
                   }
@@ -627,19 +615,19 @@ public class HeroSprite {
       this.baseline = baseline;
    }
 
-   public boolean isMirrored() {
+   public boolean isFacingRight() {
       return this.facingRight;
    }
 
-   public void setTargetX(int kind) {
-      this.kind = kind;
+   public void setWeaponId(int weaponId) {
+      this.weaponId = weaponId;
    }
 
-   public boolean isFollowing() {
+   public boolean isFalling() {
       return this.falling;
    }
 
-   public int getShotType() {
+   public int getAction() {
       return this.action;
    }
 
@@ -651,8 +639,8 @@ public class HeroSprite {
       return this.maxLives;
    }
 
-   public void setTargetY(int stage) {
-      this.stage = stage;
+   public void setBulletId(int bulletId) {
+      this.bulletId = bulletId;
    }
 
    public int getBaseline() {
@@ -668,14 +656,14 @@ public class HeroSprite {
    }
 
    public int getBulletId() {
-      return this.stage;
+      return this.bulletId;
    }
 
    public void stopBlink() {
       this.blinkTimer = 0;
    }
 
-   public boolean isPaused() {
+   public boolean isFinishing() {
       return this.finishing;
    }
 }

@@ -27,9 +27,9 @@ public class HudLayer  {
 		this.counter = counter;
 		this.bitmaps = bitmaps;
 		this.objects = new ArrayList();
-		// The level is read from GameSetup.scene here, so the scene must already be set when this
+		// The level is read from GameSetup.hero here, so the scene must already be set when this
 		// layer is constructed.
-		buildLevel(GameSetup.scene.getBaseline());
+		buildLevel(GameSetup.hero.getBaseline());
 	
 	}
 	/**
@@ -292,15 +292,15 @@ public class HudLayer  {
 					// inside the bounds costs one power per frame, and that frame skips the sound
 					// and the firing checks.
 					if (current.getType() != 17 
-							&&current.getBounds().contains(GameSetup.scene.getX(),
-							GameSetup.scene.getY())){
-						GameSetup.scene.setLives(GameSetup.scene.getLives() -1);
+							&&current.getBounds().contains(GameSetup.hero.getX(),
+							GameSetup.hero.getY())){
+						GameSetup.hero.setLives(GameSetup.hero.getLives() -1);
 					}
 					else
 					{
 						if (damageDealt > 0)
 							SoundController.playFireBoss();	
-						if (current.onTouch(GameSetup.scene.getX(), GameSetup.scene.getY())){
+						if (current.onTouch(GameSetup.hero.getX(), GameSetup.hero.getY())){
 							if (current.getCountdown() == 1)
 							{
 								// Types 15, 16 and 5 fire bullet kind 5 and type 7 fires kind 4.
@@ -334,8 +334,8 @@ public class HudLayer  {
 					// The hidden flag makes the score, bonus and counter update happen once per
 					// sprite, not on every later frame.
 					current.setHidden(true);
-					GameSetup.scene.setScore(GameSetup.scene.getScore() + current.getCounter());
-					GameSetup.scene.setBonus(GameSetup.scene.getBonus() + current.getJitter());
+					GameSetup.hero.setScore(GameSetup.hero.getScore() + current.getCounter());
+					GameSetup.hero.setBonus(GameSetup.hero.getBonus() + current.getJitter());
 					counter.update();
 				}
 			}

@@ -17,10 +17,10 @@ public class HudPanel {
 		
 		// Mode 0 starts the goal at unlockCosts[0], mode 1 at bestScores[0], and any other mode at
 		// rankings[0].
-		if (GameSetup.scene.getBaseline() == 0) {
+		if (GameSetup.hero.getBaseline() == 0) {
 			startValue = GameSetup.unlockCosts[0];
 		}
-		else if (GameSetup.scene.getBaseline() == 1) {
+		else if (GameSetup.hero.getBaseline() == 1) {
 			startValue = GameSetup.bestScores[0];
 		}
 		else {
@@ -33,9 +33,9 @@ public class HudPanel {
 	}
 
 	public void update() {
-		left.setTarget(GameSetup.scene.getScore()); // score counter always follows current score
-		if (GameSetup.scene.getScore() > startValue) { // goal counter only moves once the start value is passed
-			right.setTarget(GameSetup.scene.getScore());
+		left.setTarget(GameSetup.hero.getScore()); // score counter always follows current score
+		if (GameSetup.hero.getScore() > startValue) { // goal counter only moves once the start value is passed
+			right.setTarget(GameSetup.hero.getScore());
 		}
 	}
 

@@ -54,7 +54,7 @@ public class LevelScroller {
 	private List		currentRow			= null;
 
 	/**
-	 * bitmapList must be non-empty. GameSetup.scene must already exist because its level index
+	 * bitmapList must be non-empty. GameSetup.hero must already exist because its level index
 	 * picks the layout. Example: widths 1600, 1600 and 800 give x positions 0, 1600 and 3200 and a
 	 * currentLevel of 4000.
 	 */
@@ -77,7 +77,7 @@ public class LevelScroller {
 		}
 		// Layouts read xPositions up to index 4, 6 or 5 for levels 0, 1 and 2, so those levels
 		// need at least 5, 7 or 6 bitmaps.
-		buildLayout(GameSetup.scene.getBaseline());
+		buildLayout(GameSetup.hero.getBaseline());
 	}
 
 	/**
@@ -105,14 +105,14 @@ public class LevelScroller {
 			if (directionFlag) {
 				// The scene's level x is its screen x minus the first bitmap's x. It stops
 				// advancing within 20 px of the level's end.
-				if (GameSetup.scene.getX()
+				if (GameSetup.hero.getX()
 						- ((Integer) xPositions.get(0)).intValue()
 						+ 20 < GameSetup.currentLevel) {
-					GameSetup.scene.setX(GameSetup.scene.getX()
+					GameSetup.hero.setX(GameSetup.hero.getX()
 							+ ScreenConfig.tileSize);
 				}
-			} else if (GameSetup.scene.getX() > 0) {
-				GameSetup.scene.setX(GameSetup.scene.getX() - ScreenConfig.tileSize);
+			} else if (GameSetup.hero.getX() > 0) {
+				GameSetup.hero.setX(GameSetup.hero.getX() - ScreenConfig.tileSize);
 			}
 		}
 	}
@@ -363,26 +363,26 @@ public class LevelScroller {
 		// In level 0, on row 6 and not jumping, a repeat press in the current direction checks row
 		// 5 at 50 scaled px above the scene. On a hit, it scrolls one step the other way instead
 		// of recording the input.
-		if (pressed && direction == directionFlag && GameSetup.scene.getBaseline() == 0
-				&& GameSetup.scene.getRow() == 6 && !GameSetup.scene.isFollowing()
-				&& hitTestRowSafe(GameSetup.scene.getRow() - 1, GameSetup.scene.getX(),
-						(int) (GameSetup.scene.getY() - 50.0F * ScreenConfig.heightScale))) {
+		if (pressed && direction == directionFlag && GameSetup.hero.getBaseline() == 0
+				&& GameSetup.hero.getRow() == 6 && !GameSetup.hero.isFalling()
+				&& hitTestRowSafe(GameSetup.hero.getRow() - 1, GameSetup.hero.getX(),
+						(int) (GameSetup.hero.getY() - 50.0F * ScreenConfig.heightScale))) {
 			scrollBy(!direction);
 			if (!direction) {
-				if (GameSetup.scene.getX()
+				if (GameSetup.hero.getX()
 						- ((Integer) xPositions.get(0)).intValue()
 						+ 20 < GameSetup.currentLevel) {
-					GameSetup.scene.setX(GameSetup.scene.getX()
+					GameSetup.hero.setX(GameSetup.hero.getX()
 							+ ScreenConfig.tileSize);
 				}
-			} else if (GameSetup.scene.getX() > 0) {
-				GameSetup.scene.setX(GameSetup.scene.getX() - ScreenConfig.tileSize);
+			} else if (GameSetup.hero.getX() > 0) {
+				GameSetup.hero.setX(GameSetup.hero.getX() - ScreenConfig.tileSize);
 			}
 		} else {
 			// In every other case the input is stored for updateScroll and forwarded to the scene.
 			inputActive = pressed;
 			directionFlag = direction;
-			GameSetup.scene.handleInput(pressed, direction);
+			GameSetup.hero.handleInput(pressed, direction);
 		}
 	}
 
@@ -431,7 +431,7 @@ public class LevelScroller {
 			// scene reaches centerX.
 			if (((Integer) xPositions.get(0)).intValue() + GameSetup.currentLevel
 					- ScreenConfig.tileSize < ScreenConfig.screenWidth
-					|| GameSetup.scene.getX() < ScreenConfig.centerX) {
+					|| GameSetup.hero.getX() < ScreenConfig.centerX) {
 				return moved;
 			}
 
@@ -446,7 +446,7 @@ public class LevelScroller {
 			// level x is within centerX of the level's end.
 			if (((Integer) xPositions.get(0)).intValue()
 					+ ScreenConfig.tileSize > 0
-					|| GameSetup.scene.getX()
+					|| GameSetup.hero.getX()
 							- ((Integer) xPositions.get(0)).intValue() > GameSetup.currentLevel
 							- ScreenConfig.centerX) {
 				return moved;
@@ -466,10 +466,10 @@ public class LevelScroller {
 		tickListener.scrollBullets(direction);
 		// The scene moves opposite the bitmaps, so it keeps its level position.
 		if (direction) {
-			GameSetup.scene.setX(GameSetup.scene.getX()
+			GameSetup.hero.setX(GameSetup.hero.getX()
 					- ScreenConfig.tileSize);
 		} else {
-			GameSetup.scene.setX(GameSetup.scene.getX()
+			GameSetup.hero.setX(GameSetup.hero.getX()
 					+ ScreenConfig.tileSize);
 		}
 

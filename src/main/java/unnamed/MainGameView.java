@@ -78,21 +78,21 @@ public class MainGameView extends SurfaceView implements SurfaceHolder.Callback 
 		buttons.add(16, images.buttonImages[4], Math.round(700 * ScreenConfig.widthScale), 0, false);
 				
 		gauge = new CounterDisplay(images.itemImages[25], images.scoreDigitImages,	(int) (300 * ScreenConfig.widthScale), (int) (253 * ScreenConfig.heightScale));
-		gauge.setTarget(GameSetup.scene.getScore());
-		gauge.setShown(GameSetup.scene.getScore());
+		gauge.setTarget(GameSetup.hero.getScore());
+		gauge.setShown(GameSetup.hero.getScore());
 			
 		if (GameSetup.loaded) {
-			if (GameSetup.scene.getLives() < 3) {				
-				GameSetup.scene.setLives(GameSetup.scene.getLives() + 1);				
+			if (GameSetup.hero.getLives() < 3) {				
+				GameSetup.hero.setLives(GameSetup.hero.getLives() + 1);				
 			}
-			GameSetup.scene.setLevelIndex(GameSetup.scene.getLives());
-			if (GameSetup.scene.getPhase() < 3) {
-				GameSetup.scene.setPhase(GameSetup.scene.getPhase() + 1);
+			GameSetup.hero.setLevelIndex(GameSetup.hero.getLives());
+			if (GameSetup.hero.getPhase() < 3) {
+				GameSetup.hero.setPhase(GameSetup.hero.getPhase() + 1);
 			} else {
-				GameSetup.scene.setPhase(0);
+				GameSetup.hero.setPhase(0);
 			}		
 			int timeUsed = (int) ((GameSetup.lastTime - GameSetup.startTime)/1000);
-			int countto = CostFormula.costFor(GameSetup.scene.getLevel()-1);
+			int countto = CostFormula.costFor(GameSetup.hero.getLevel()-1);
 			timeUsed = timeUsed /countto;
 			
 			if (timeUsed < 5) {
@@ -108,9 +108,9 @@ public class MainGameView extends SurfaceView implements SurfaceHolder.Callback 
 			}		
 			bonus = new BonusCounter(images.itemImages, bonusto);
 		} else {
-			GameSetup.scene.setLives(3);
-			GameSetup.scene.setLevelIndex(GameSetup.scene.getLives());			
-			GameSetup.scene.setPhase(0);
+			GameSetup.hero.setLives(3);
+			GameSetup.hero.setLevelIndex(GameSetup.hero.getLives());			
+			GameSetup.hero.setPhase(0);
 			bonus = new BonusCounter(images.itemImages, 0);
 		}
 		

@@ -75,7 +75,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                 actionLayer.drawEnemies(canvas);
                 hud.draw(canvas);
                 enemies.drawBullets(canvas);
-                GameSetup.scene.draw(canvas);
+                GameSetup.hero.draw(canvas);
                 player.draw(canvas);
                 powerBar.draw(canvas);
 
@@ -85,7 +85,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                 buttons.draw(canvas);
                 if (isGameOver()) {
                     renderThread.setRunning(false);
-                    GameSetup.scene.stopBlink();
+                    GameSetup.hero.stopBlink();
                     GameSetup.lastTime = System.currentTimeMillis();
                     ScoreStorage.addScore();
                     ScoreStorage.saveData();
@@ -117,38 +117,38 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                             break;
                         case 0:
                             board.handleInput(true, false);
-                            GameSetup.scene.setMode(0);
+                            GameSetup.hero.setMode(0);
                             break;
                         case 1:
                             board.handleInput(true, true);
-                            GameSetup.scene.setMode(0);
+                            GameSetup.hero.setMode(0);
                             break;
                         case 2:
                             board.handleInput(false, board.isDirectionFlag());
-                            GameSetup.scene.setMode(3);
+                            GameSetup.hero.setMode(3);
                             break;
                         case 3:
                             board.handleInput(false, board.isDirectionFlag());
-                            GameSetup.scene.setMode(4);
+                            GameSetup.hero.setMode(4);
                             break;
                         case 4:
                             board.handleInput(true, false);
-                            GameSetup.scene.setMode(1);
+                            GameSetup.hero.setMode(1);
                             break;
                         case 5:
                             board.handleInput(true, true);
-                            GameSetup.scene.setMode(1);
+                            GameSetup.hero.setMode(1);
                             break;
                         case 6:
                             board.handleInput(true, false);
-                            GameSetup.scene.setMode(2);
+                            GameSetup.hero.setMode(2);
                             break;
                         case 7:
                             board.handleInput(true, true);
-                            GameSetup.scene.setMode(2);
+                            GameSetup.hero.setMode(2);
                             break;
                         case 8:
-                            GameSetup.scene.setFalling(true);
+                            GameSetup.hero.setFalling(true);
                             break;
                         default:
                             actionLayer.hitEnemy(Math.round(event.getX(index)), Math.round(event.getY(index)));
@@ -161,38 +161,38 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                         case -1:
                             if (Math.round(event.getX(index)) < ScreenConfig.centerX) {
                                 board.handleInput(false, board.isDirectionFlag());
-                                GameSetup.scene.setMode(10);
+                                GameSetup.hero.setMode(10);
                             }
                             break;
                         case 0:
                             board.handleInput(false, false);
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                         case 1:
                             board.handleInput(false, true);
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                         case 2:
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                         case 3:
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                         case 4:
                             board.handleInput(false, false);
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                         case 5:
                             board.handleInput(false, true);
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                         case 6:
                             board.handleInput(false, false);
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                         case 7:
                             board.handleInput(false, true);
-                            GameSetup.scene.setMode(10);
+                            GameSetup.hero.setMode(10);
                             break;
                     }
                     break;
@@ -200,38 +200,38 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                     switch (clickedId) {
                         case 0:
                             board.handleInput(true, false);
-                            GameSetup.scene.setMode(0);
+                            GameSetup.hero.setMode(0);
                             break;
                         case 1:
                             board.handleInput(true, true);
-                            GameSetup.scene.setMode(0);
+                            GameSetup.hero.setMode(0);
                             break;
                         case 2:
                             board.handleInput(false, board.isDirectionFlag());
-                            GameSetup.scene.setMode(3);
+                            GameSetup.hero.setMode(3);
                             break;
                         case 3:
                             board.handleInput(false, board.isDirectionFlag());
-                            GameSetup.scene.setMode(4);
+                            GameSetup.hero.setMode(4);
                             break;
                         case 4:
                             board.handleInput(true, false);
-                            GameSetup.scene.setMode(1);
+                            GameSetup.hero.setMode(1);
                             break;
                         case 5:
                             board.handleInput(true, true);
-                            GameSetup.scene.setMode(1);
+                            GameSetup.hero.setMode(1);
                             break;
                         case 6:
                             board.handleInput(true, false);
-                            GameSetup.scene.setMode(2);
+                            GameSetup.hero.setMode(2);
                             break;
                         case 7:
                             board.handleInput(true, true);
-                            GameSetup.scene.setMode(2);
+                            GameSetup.hero.setMode(2);
                             break;
                         case 8:
-                            GameSetup.scene.setFalling(true);
+                            GameSetup.hero.setFalling(true);
                             break;
                         case 16:
                             sendClick(16);
@@ -281,10 +281,10 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
         GameSetup.loaded = false;
         GameSetup.paused = false;
 
-        GameSetup.scene.setLives(3);
-        GameSetup.scene.setLevelIndex(GameSetup.scene.getBaseline());
-        GameSetup.scene.attach(board, powerBar);
-        GameSetup.scene.respawn(true);
+        GameSetup.hero.setLives(3);
+        GameSetup.hero.setLevelIndex(GameSetup.hero.getBaseline());
+        GameSetup.hero.attach(board, powerBar);
+        GameSetup.hero.respawn(true);
 
         renderThread = new PlayRenderThread(this);
         renderThread.setRunning(true);

@@ -23,16 +23,16 @@ public class PowerBar  {
 		this.scoreBar = new ScoreDisplay(digits, 
 				Math.round(640 * ScreenConfig.widthScale), 
 				Math.round(90 * ScreenConfig.heightScale));
-		this.scoreBar.setValue(GameSetup.scene.getLives());
+		this.scoreBar.setValue(GameSetup.hero.getLives());
 		
 	}
 	/**
-	 * The shown value is read from GameSetup.scene only here and in the constructor. Later power
+	 * The shown value is read from GameSetup.hero only here and in the constructor. Later power
 	 * changes show only after this is called.
 	 */
 	public void update()
 	{
-		this.scoreBar.setValue(GameSetup.scene.getLives());
+		this.scoreBar.setValue(GameSetup.hero.getLives());
 	}
 	public void draw(Canvas c) {
 

@@ -77,9 +77,9 @@ public class SceneManager
 				activity.setContentView(levelView);
 				break;
 			case 2: 
-				// Map images come from the scene's baseline, so GameSetup.scene must exist before
+				// Map images come from the scene's baseline, so GameSetup.hero must exist before
 				// screen 2 is shown.
-				gameState.loadMapImages(GameSetup.scene.getBaseline()); 
+				gameState.loadMapImages(GameSetup.hero.getBaseline()); 
 				gameView = new PlayView(activity, gameState);
 				activity.setContentView(gameView);
 				

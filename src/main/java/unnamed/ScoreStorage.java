@@ -15,10 +15,10 @@ public class ScoreStorage {
 	public static void loadData () {
 		// A missing key gives 1,1,0,0. Fewer than four fields, or any non-integer field, throws.
 		String [] s = prefs.getString("gamezombiedata", "1,1,0,0").split(",");		
-		GameSetup.scene.setLevel(Integer.valueOf(s[0]));
-		GameSetup.scene.setTargetY(Integer.valueOf(s[1]));
-		GameSetup.scene.setTargetX(Integer.valueOf(s[2]));
-		GameSetup.scene.setPhase(Integer.valueOf(s[3]));
+		GameSetup.hero.setLevel(Integer.valueOf(s[0]));
+		GameSetup.hero.setBulletId(Integer.valueOf(s[1]));
+		GameSetup.hero.setWeaponId(Integer.valueOf(s[2]));
+		GameSetup.hero.setPhase(Integer.valueOf(s[3]));
 		
 		
 		//Load diem
@@ -60,7 +60,7 @@ public class ScoreStorage {
 			// and the last entry is dropped. [50,40,30,20,10] with 35 becomes [50,40,35,30,20]. An
 			// equal score goes below the matching entry, and nothing is stored until saveData
 			// runs.
-			if (GameSetup.rankings[i] < GameSetup.scene.getScore()) {
+			if (GameSetup.rankings[i] < GameSetup.hero.getScore()) {
 				//Chen vao vi tri tu 0-->
 				Log.i ("Kiem tra so sanh diem", ""+GameSetup.rankings[i]);
 				for (int j = 4; j > i; j --) {
@@ -68,7 +68,7 @@ public class ScoreStorage {
 					//Gan phan tu j cua day =  phan tu j - 1
 					GameSetup.rankings[j] = GameSetup.rankings[j-1];
 				}
-				GameSetup.rankings[i] = GameSetup.scene.getScore();	
+				GameSetup.rankings[i] = GameSetup.hero.getScore();	
 				return;
 			}
 		}
@@ -78,10 +78,10 @@ public class ScoreStorage {
 		editor.putString("gamezombiedata", 						
 				new StringBuilder ()
 
-					.append(GameSetup.scene.getLevel()).append(",")
-					.append(GameSetup.scene.getBulletId()).append(",")
-					.append(GameSetup.scene.getWeaponId()).append(",")
-					.append(GameSetup.scene.getPhase())
+					.append(GameSetup.hero.getLevel()).append(",")
+					.append(GameSetup.hero.getBulletId()).append(",")
+					.append(GameSetup.hero.getWeaponId()).append(",")
+					.append(GameSetup.hero.getPhase())
 					.toString()			
 		);		
 		

@@ -48,7 +48,7 @@ public class SlotMenu {
 			slot = new CounterSprite(selectedIndex, images[selectedIndex], x, y);
 			slots.add(slot);
 			// With a single slot it is selected at once, since there is nothing to pick.
-			GameSetup.scene.setBaseline(slot.getId());
+			GameSetup.hero.setBaseline(slot.getId());
 		}
 	}
 
@@ -74,7 +74,7 @@ public class SlotMenu {
 		for (int index = 0; index < slotCount; index++) {
 			slot = (CounterSprite) slots.get(index);
 			if (slot.getBounds().contains(x, y)) {
-				GameSetup.scene.setBaseline(slot.getId());
+				GameSetup.hero.setBaseline(slot.getId());
 				SoundController.playClick();
 				slot = null;
 				return true;

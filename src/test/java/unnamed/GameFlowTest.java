@@ -66,7 +66,7 @@ public class GameFlowTest {
 		GameActivity game = GameTestSupport.startGame();
 		assertTrue(current(game) instanceof LicenseView);
 		assertEquals(800, ScreenConfig.screenWidth);
-		assertEquals(3, GameSetup.scene.getLives());
+		assertEquals(3, GameSetup.hero.getLives());
 		assertEquals(5, GameSetup.rankings.length);
 		assertTrue(GameSetup.font != null);
 		assertTrue(MusicPlayer.player != null);
@@ -104,7 +104,7 @@ public class GameFlowTest {
 		assertEquals(1, select.mode);
 		GameTestSupport.tap(select, 130, 435);
 		assertTrue(current(game) instanceof PlayView);
-		assertEquals(0, GameSetup.scene.getBaseline());
+		assertEquals(0, GameSetup.hero.getBaseline());
 	}
 
 	@Test

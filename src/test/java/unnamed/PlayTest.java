@@ -54,7 +54,7 @@ public class PlayTest {
 		ModeSelectView select = GameTestSupport.screen(game, ModeSelectView.class);
 		GameTestSupport.tap(select, 400, 92 + map * 76 + 30);
 		view = GameTestSupport.screen(game, PlayView.class);
-		hero = GameSetup.scene;
+		hero = GameSetup.hero;
 		assertEquals(map, hero.getBaseline());
 	}
 
@@ -72,21 +72,21 @@ public class PlayTest {
 	public void dpadMovesAndAimsTheHero() {
 		playMap(0);
 		frames(30);
-		assertFalse(hero.isFollowing());
+		assertFalse(hero.isFalling());
 		assertEquals(1, hero.getRow());
 		press(LEFT);
-		assertFalse(hero.isMirrored());
+		assertFalse(hero.isFacingRight());
 		press(RIGHT);
 		int x = hero.getX();
 		frames(10);
-		assertTrue(hero.isMirrored());
+		assertTrue(hero.isFacingRight());
 		assertTrue(hero.getX() > x);
 		press(UP);
-		assertEquals(3, hero.getShotType());
+		assertEquals(3, hero.getAction());
 		press(UP_RIGHT);
-		assertEquals(1, hero.getShotType());
+		assertEquals(1, hero.getAction());
 		GameTestSupport.touch(view, MotionEvent.ACTION_UP, UP_RIGHT[0], UP_RIGHT[1]);
-		assertEquals(10, hero.getShotType());
+		assertEquals(10, hero.getAction());
 	}
 
 	@Test
@@ -165,18 +165,18 @@ public class PlayTest {
 		frames(30);
 		int ground = hero.getY();
 		press(JUMP);
-		assertTrue(hero.isFollowing());
+		assertTrue(hero.isFalling());
 		frames(5);
 		assertTrue(hero.getY() < ground);
 		frames(40);
-		assertFalse(hero.isFollowing());
+		assertFalse(hero.isFalling());
 		assertEquals(ground, hero.getY());
 		assertEquals(1, hero.getRow());
 
 		press(DOWN);
 		press(JUMP);
 		frames(40);
-		assertFalse(hero.isFollowing());
+		assertFalse(hero.isFalling());
 		assertTrue(hero.getRow() > 1);
 	}
 
