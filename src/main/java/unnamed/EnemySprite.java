@@ -31,15 +31,15 @@ public class EnemySprite {
    private int halfHeight = 0;
    private Matrix matrix = null;
    private Rect bounds = null;
-   private int counter = 0;
-   private int jitter = 0;
+   private int points = 0;
+   private int bonus = 0;
    private boolean moving = false;
    private boolean turnLocked = false;
    private boolean respawns = false;
    private int updateTimer = 0;
    private int stateTimer = 0;
-   private int anim = 0;
-   private int baseAnim = 0;
+   private int hitPoints = 0;
+   private int baseHitPoints = 0;
    private int minX = 0;
    private int maxX = 0;
    private boolean alive = false;
@@ -54,29 +54,28 @@ public class EnemySprite {
     * afterwards unscaled. frames must hold at least one bitmap, because frames[0] sizes the
     * sprite.
     */
-   public EnemySprite(int type, int anim, int depth, int lane, int x, int y, Bitmap[] frames, int minX, int maxX, boolean facingRight, int offsetX) {
+   public EnemySprite(int type, int hitPoints, int depth, int points, int x, int y, Bitmap[] frames, int minX, int maxX, boolean facingRight, int offsetX) {
       this.type = type;
-      this.anim = anim;
-      this.baseAnim = anim;
+      this.hitPoints = hitPoints;
+      this.baseHitPoints = hitPoints;
       this.depth = depth;
-      this.counter = lane;
+      this.points = points;
       this.frames = frames;
       this.halfWidth = frames[0].getWidth() / 2;
       this.halfHeight = frames[0].getHeight() / 2;
       // For example, widthScale 1.5, x = 100 and offsetX = 20 give posX = 170.
-      this.posX = ((int)(((float)x) * ScreenConfig.widthScale)) + offsetX;
+      this.posX = (int)(x * ScreenConfig.widthScale) + offsetX;
       // y is the bottom edge, so subtracting halfHeight stores the centre in posY.
-      this.posY = ((int)(((float)y) * ScreenConfig.heightScale)) - this.halfHeight;
-      this.minX = ((int)(((float)minX) * ScreenConfig.widthScale)) + offsetX;
-      this.maxX = ((int)(((float)maxX) * ScreenConfig.widthScale)) + offsetX;
+      this.posY = (int)(y * ScreenConfig.heightScale) - this.halfHeight;
+      this.minX = (int)(minX * ScreenConfig.widthScale) + offsetX;
+      this.maxX = (int)(maxX * ScreenConfig.widthScale) + offsetX;
       this.facingRight = facingRight;
       this.homeX = this.posX;
       this.homeY = this.posY;
       this.offsetY = -this.halfHeight;
-      // Gives a value from 0 to 49, read only through getJitter.
-      this.jitter = ((int)(Math.random() * 50.0D));
-      Rect rect = new Rect(this.posX - this.halfWidth, this.posY - this.halfHeight, this.posX + this.halfWidth, this.posY + this.halfHeight);
-      this.bounds = rect;
+      // Gives a value from 0 to 49, read only through getBonus.
+      this.bonus = (int)(Math.random() * 50.0D);
+      this.bounds = new Rect(this.posX - this.halfWidth, this.posY - this.halfHeight, this.posX + this.halfWidth, this.posY + this.halfHeight);
       this.matrix = new Matrix();
       // Types 0, 5, 6, 9, 11, 12, 15 and 16 start walking, with a stateTimer that later switches
       // them to standing. Types 1–4, 7, 10, 13 and 17 start armed with a countdown. Types 8 and 14
@@ -203,7 +202,7 @@ public class EnemySprite {
     */
    private void resetState() {
       this.updateTimer = 0;
-      this.anim = this.baseAnim;
+      this.hitPoints = this.baseHitPoints;
       this.speed = ScreenConfig.cellSpacing;
       this.hidden = false;
       this.alive = true;
@@ -335,7 +334,7 @@ public class EnemySprite {
 
       // Past 1.5 screen heights the enemy is hidden, which respawns or kills it. The matrix is not
       // refreshed in that case.
-      if ((double)this.posY > (double)ScreenConfig.screenHeight * 1.5D) {
+      if (this.posY > ScreenConfig.screenHeight * 1.5D) {
          this.setHidden(true);
       } else {
          this.updateMatrix();
@@ -365,18 +364,18 @@ public class EnemySprite {
          this.flipOffset = (int)(40.0F * ScreenConfig.widthScale);
       }
 
-      this.matrix.postTranslate((float)(this.posX + this.flipOffset), (float)(this.posY + this.offsetY));
+      this.matrix.postTranslate(this.posX + this.flipOffset, this.posY + this.offsetY);
       // The hit box is the sprite box moved down 10 scaled units at the top and 8 at the bottom.
       // Example: heightScale 1, posY 200 and halfHeight 30 give top 180 and bottom 238.
-      this.bounds.set(this.posX - this.halfWidth, (int)((float)(this.posY - this.halfHeight) + 10.0F * ScreenConfig.heightScale), this.posX + this.halfWidth, (int)((float)(this.posY + this.halfHeight) + 8.0F * ScreenConfig.heightScale));
+      this.bounds.set(this.posX - this.halfWidth, (int)(this.posY - this.halfHeight + 10.0F * ScreenConfig.heightScale), this.posX + this.halfWidth, (int)(this.posY + this.halfHeight + 8.0F * ScreenConfig.heightScale));
    }
 
    public Rect getBounds() {
       return this.bounds;
    }
 
-   public void setAnim(int anim) {
-      this.anim = anim;
+   public void setHitPoints(int hitPoints) {
+      this.hitPoints = hitPoints;
    }
 
    /**
@@ -403,7 +402,7 @@ public class EnemySprite {
          if (!this.respawns) {
             this.alive = false;
          } else {
-            this.anim = 0;
+            this.hitPoints = 0;
             this.posX = this.homeX;
             this.posY = this.homeY;
             this.facingRight = false;
@@ -434,42 +433,42 @@ public class EnemySprite {
             this.up = false;
             // 57.2957… is degrees per radian, and screen y grows downward. The result is truncated
             // to an int in -180..180.
-            this.angle = (int)(Math.atan2((double)(touchY - this.posY), (double)(touchX - this.posX)) * 57.295780181884766D);
+            this.angle = (int)(Math.atan2(touchY - this.posY, touchX - this.posX) * 57.295780181884766D);
             // The bands overlap by 0.1, but an int angle falls in exactly one of them: 67 is in
             // this band, 68 in the next. After the chain, angle holds a sector code 0–4 instead of
             // degrees.
-            if ((double)this.angle > 22.4D && (double)this.angle < 67.5D) {
+            if (this.angle > 22.4D && this.angle < 67.5D) {
                this.angle = 2;
                this.facingRight = true;
                this.loopStart = 2;
                this.frameCount = 2;
-            } else if ((double)this.angle > 67.4D && (double)this.angle < 112.5D) {
+            } else if (this.angle > 67.4D && this.angle < 112.5D) {
                this.up = true;
                this.angle = 4;
                this.facingRight = true;
                this.loopStart = 1;
                this.frameCount = 1;
-            } else if ((double)this.angle > 112.4D && (double)this.angle < 157.5D) {
+            } else if (this.angle > 112.4D && this.angle < 157.5D) {
                this.angle = 2;
                this.facingRight = false;
                this.loopStart = 2;
                this.frameCount = 2;
-            } else if ((double)this.angle < -112.4D && (double)this.angle > -157.5D) {
+            } else if (this.angle < -112.4D && this.angle > -157.5D) {
                this.angle = 1;
                this.facingRight = false;
                this.loopStart = 3;
                this.frameCount = 3;
-            } else if ((double)this.angle < -67.4D && (double)this.angle > -112.5D) {
+            } else if (this.angle < -67.4D && this.angle > -112.5D) {
                this.angle = 3;
                this.facingRight = true;
                this.loopStart = 4;
                this.frameCount = 4;
-            } else if ((double)this.angle < -22.4D && (double)this.angle > -67.5D) {
+            } else if (this.angle < -22.4D && this.angle > -67.5D) {
                this.angle = 1;
                this.facingRight = true;
                this.loopStart = 3;
                this.frameCount = 3;
-            } else if ((double)this.angle > -22.5D && (double)this.angle < 22.5D) {
+            } else if (this.angle > -22.5D && this.angle < 22.5D) {
                this.angle = 0;
                this.facingRight = true;
                this.loopStart = 0;
@@ -504,8 +503,7 @@ public class EnemySprite {
    }
 
    public boolean isOnScreen() {
-      boolean onScreen = !this.hidden && this.posX > 0 - this.halfWidth && this.posX < ScreenConfig.screenWidth;
-      return onScreen;
+      return !this.hidden && this.posX > 0 - this.halfWidth && this.posX < ScreenConfig.screenWidth;
    }
 
    /**
@@ -513,8 +511,7 @@ public class EnemySprite {
     */
    public void tickUpdate() {
       if (this.updateTimer > 0) {
-         StringBuilder message = (new StringBuilder("update time=")).append(this.updateTimer);
-         Log.i("Kiem tra update time 2", message.toString());
+         Log.i("Kiem tra update time 2", "update time=" + this.updateTimer);
          --this.updateTimer;
          if (this.updateTimer <= 1) {
             this.resetState();
@@ -543,20 +540,20 @@ public class EnemySprite {
       this.homeX += dx;
    }
 
-   public int getCounter() {
-      return this.counter;
+   public int getPoints() {
+      return this.points;
    }
 
    public void setDepth(int depth) {
       this.depth = depth;
    }
 
-   public int getJitter() {
-      return this.jitter;
+   public int getBonus() {
+      return this.bonus;
    }
 
-   public int getAnim() {
-      return this.anim;
+   public int getHitPoints() {
+      return this.hitPoints;
    }
 
    public int getAngle() {

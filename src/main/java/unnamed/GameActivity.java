@@ -53,7 +53,7 @@ public class GameActivity extends Activity {
 		GameSetup.startGame(images);
 
 		scenes = new SceneManager(this, images);
-		scenes.setListener(new AdBanner(this, "1", "0"));
+		scenes.setBanner(new AdBanner(this, "1", "0"));
 		scenes.setScreen(0);
 
 		registerReceiver(clickReceiver, new IntentFilter("up_click_key"));

@@ -14,7 +14,7 @@ public class GameSetup
 	public static Integer[] bestScores = null;
 	public static Integer[] unlockCosts = null;
 	
-	public static int currentLevel = 0;
+	public static int levelWidth = 0;
 	public static boolean loaded = false;
 	public static boolean paused = false;
 	public static long startTime = 0;

@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class HudLayer  {
 	private List objects = null;
-	private BulletManager effects = null;
-	private HudPanel counter = null;
+	private BulletManager bulletManager = null;
+	private HudPanel hudPanel = null;
 	private List bitmaps = null ;
 	private EnemySprite current = null;
 	private int damageDealt = 0;
@@ -21,13 +21,13 @@ public class HudLayer  {
 	private EnemySprite item = null;
 
 	
-	public HudLayer (BulletManager effects, HudPanel counter, List bitmaps)
+	public HudLayer (BulletManager bulletManager, HudPanel hudPanel, List bitmaps)
 	{
-		this.effects = effects;
-		this.counter = counter;
+		this.bulletManager = bulletManager;
+		this.hudPanel = hudPanel;
 		this.bitmaps = bitmaps;
 		this.objects = new ArrayList();
-		// The level is read from GameSetup.hero here, so the scene must already be set when this
+		// The level is read from GameSetup.hero here, so the hero must already be set when this
 		// layer is constructed.
 		buildLevel(GameSetup.hero.getBaseline());
 	
@@ -280,12 +280,12 @@ public class HudLayer  {
 			
 			if (current.isOnScreen()){
 				
-				// The hit count from effects is taken off getAnim(). A sprite hit more times than
+				// The hit count from bulletManager is taken off getHitPoints(). A sprite hit more times than
 				// its remaining value goes to zero or below in one frame.
-				damageDealt = effects.checkHit(current.getBounds());
-				current.setAnim(current.getAnim() - damageDealt);
+				damageDealt = bulletManager.checkHit(current.getBounds());
+				current.setHitPoints(current.getHitPoints() - damageDealt);
 				
-				if (current.getAnim() > 0)
+				if (current.getHitPoints() > 0)
 				{
 				
 					// Type 17 never drains power by contact. For other types, the player point
@@ -308,38 +308,38 @@ public class HudLayer  {
 								// while the countdown is exactly 1.
 								if (current.getType() == 15 || current.getType() == 16 || current.getType() == 5)
 								{
-									effects.addBullet(5, 1, current.getAngle(), current.getPosX(), 
+									bulletManager.addBullet(5, 1, current.getAngle(), current.getPosX(), 
 											current.getBottom(), current.isFacingRight(), 
 											current.isUp(), false, current.getType());
 								}
 								else if (current.getType() == 7)
 								{
-									effects.addBullet(4, 1, current.getAngle(), current.getPosX(), 
+									bulletManager.addBullet(4, 1, current.getAngle(), current.getPosX(), 
 											current.getBottom(), current.isFacingRight(), 
 											current.isUp(), false, current.getType());
 								}
 								else
-									effects.addBullet(3, 1, current.getAngle(), current.getPosX(), 
+									bulletManager.addBullet(3, 1, current.getAngle(), current.getPosX(), 
 										current.getBottom(), current.isFacingRight(), 
 										current.isUp(), false, current.getType());
 							}
 	
 						}
 					}
-					// A sprite is drawn only while getAnim() stays above zero. On the frame it
+					// A sprite is drawn only while getHitPoints() stays above zero. On the frame it
 					// drops to zero or below, it is not drawn.
 					current.draw(c);
 				}
 				else if (!current.isHidden()){
-					// The hidden flag makes the score, bonus and counter update happen once per
+					// The hidden flag makes the score, bonus and panel update happen once per
 					// sprite, not on every later frame.
 					current.setHidden(true);
-					GameSetup.hero.setScore(GameSetup.hero.getScore() + current.getCounter());
-					GameSetup.hero.setBonus(GameSetup.hero.getBonus() + current.getJitter());
-					counter.update();
+					GameSetup.hero.setScore(GameSetup.hero.getScore() + current.getPoints());
+					GameSetup.hero.setBonus(GameSetup.hero.getBonus() + current.getBonus());
+					hudPanel.update();
 				}
 			}
-			else if (current.getAnim() <= 0)
+			else if (current.getHitPoints() <= 0)
 			{
 				// An off-screen sprite whose value ran out is hidden without any score or bonus.
 				// Only this off-screen path calls tickUpdate().

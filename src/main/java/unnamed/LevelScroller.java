@@ -27,9 +27,9 @@ public class LevelScroller {
 	private List		scrollPositions		= null;
 
 	private int			bitmapCount			= 0;
-	private EnemyManager		hudListener			= null;
-	private HudLayer	progressListener	= null;
-	private BulletManager		tickListener		= null;
+	private EnemyManager		enemyManager			= null;
+	private HudLayer	hudLayer	= null;
+	private BulletManager		bulletManager		= null;
 	private boolean			inputActive			= false;
 	private boolean			directionFlag		= false;
 	/**
@@ -56,7 +56,7 @@ public class LevelScroller {
 	/**
 	 * bitmapList must be non-empty. GameSetup.hero must already exist because its level index
 	 * picks the layout. Example: widths 1600, 1600 and 800 give x positions 0, 1600 and 3200 and a
-	 * currentLevel of 4000.
+	 * levelWidth of 4000.
 	 */
 	public LevelScroller(List bitmapList) {
 		bitmaps = bitmapList;
@@ -65,15 +65,15 @@ public class LevelScroller {
 		scrollPositions = new ArrayList();
 		xPositions.add(Integer.valueOf(0));
 		scrollPositions.add(Integer.valueOf(0));
-		// currentLevel holds the total width of all bitmaps still in the list. draw subtracts each
+		// levelWidth holds the total width of all bitmaps still in the list. draw subtracts each
 		// bitmap it drops.
-		GameSetup.currentLevel = ((Bitmap) bitmaps.get(0)).getWidth();
+		GameSetup.levelWidth = ((Bitmap) bitmaps.get(0)).getWidth();
 		for (int i = 1; i < bitmapCount; i++) {
 			xPositions.add(Integer.valueOf(((Integer) xPositions.get(i - 1)).intValue()
 					+ ((Bitmap) bitmaps.get(i - 1)).getWidth()));
 			scrollPositions.add(Integer.valueOf(((Integer) xPositions.get(i - 1)).intValue()
 					+ ((Bitmap) bitmaps.get(i - 1)).getWidth()));
-			GameSetup.currentLevel += ((Bitmap) bitmaps.get(i)).getWidth();
+			GameSetup.levelWidth += ((Bitmap) bitmaps.get(i)).getWidth();
 		}
 		// Layouts read xPositions up to index 4, 6 or 5 for levels 0, 1 and 2, so those levels
 		// need at least 5, 7 or 6 bitmaps.
@@ -96,18 +96,18 @@ public class LevelScroller {
 
 	/**
 	 * Runs once per frame from draw while input is held. When scrollBy succeeds, it has already
-	 * moved the scene back one tile, so the step here cancels that out. At the scroll limit the
-	 * scene moves instead.
+	 * moved the hero back one tile, so the step here cancels that out. At the scroll limit the
+	 * hero moves instead.
 	 */
 	private void updateScroll() {
 		if (inputActive) {
 			scrollBy(directionFlag);
 			if (directionFlag) {
-				// The scene's level x is its screen x minus the first bitmap's x. It stops
+				// The hero's level x is its screen x minus the first bitmap's x. It stops
 				// advancing within 20 px of the level's end.
 				if (GameSetup.hero.getX()
 						- ((Integer) xPositions.get(0)).intValue()
-						+ 20 < GameSetup.currentLevel) {
+						+ 20 < GameSetup.levelWidth) {
 					GameSetup.hero.setX(GameSetup.hero.getX()
 							+ ScreenConfig.tileSize);
 				}
@@ -139,8 +139,8 @@ public class LevelScroller {
 			currentRow = null;
 		}
 
-		// progressListener must be set by now.
-		progressListener.tick(offset);
+		// hudLayer must be set by now.
+		hudLayer.tick(offset);
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class LevelScroller {
 			// Bitmaps starting at or past the right screen edge are neither drawn nor dropped.
 			if (((Integer) xPositions.get(i)).intValue() < ScreenConfig.screenWidth) {
 				if (((Integer) xPositions.get(i)).intValue() + ((Bitmap) bitmaps.get(i)).getWidth() <= 0) {
-					GameSetup.currentLevel -= ((Bitmap) bitmaps.get(i)).getWidth();
+					GameSetup.levelWidth -= ((Bitmap) bitmaps.get(i)).getWidth();
 					((Bitmap) bitmaps.get(i)).recycle();
 					bitmaps.remove(i);
 					xPositions.remove(i);
@@ -342,7 +342,7 @@ public class LevelScroller {
 								+ ((Bitmap) bitmaps.get(j - 1)).getWidth()));
 					}
 
-					hudListener.spawnEnemy();
+					enemyManager.spawnEnemy();
 				} else {
 					canvas.drawBitmap((Bitmap) bitmaps.get(i),
 							((Integer) xPositions.get(i)).intValue(), 0.0F, null);
@@ -352,16 +352,16 @@ public class LevelScroller {
 
 	}
 
-	public void setListeners(EnemyManager hudListener, HudLayer progressListener,
-			BulletManager tickListener) {
-		this.hudListener = hudListener;
-		this.progressListener = progressListener;
-		this.tickListener = tickListener;
+	public void setListeners(EnemyManager enemyManager, HudLayer hudLayer,
+			BulletManager bulletManager) {
+		this.enemyManager = enemyManager;
+		this.hudLayer = hudLayer;
+		this.bulletManager = bulletManager;
 	}
 
 	public void handleInput(boolean pressed, boolean direction) {
 		// In level 0, on row 6 and not jumping, a repeat press in the current direction checks row
-		// 5 at 50 scaled px above the scene. On a hit, it scrolls one step the other way instead
+		// 5 at 50 scaled px above the hero. On a hit, it scrolls one step the other way instead
 		// of recording the input.
 		if (pressed && direction == directionFlag && GameSetup.hero.getBaseline() == 0
 				&& GameSetup.hero.getRow() == 6 && !GameSetup.hero.isFalling()
@@ -371,7 +371,7 @@ public class LevelScroller {
 			if (!direction) {
 				if (GameSetup.hero.getX()
 						- ((Integer) xPositions.get(0)).intValue()
-						+ 20 < GameSetup.currentLevel) {
+						+ 20 < GameSetup.levelWidth) {
 					GameSetup.hero.setX(GameSetup.hero.getX()
 							+ ScreenConfig.tileSize);
 				}
@@ -379,7 +379,7 @@ public class LevelScroller {
 				GameSetup.hero.setX(GameSetup.hero.getX() - ScreenConfig.tileSize);
 			}
 		} else {
-			// In every other case the input is stored for updateScroll and forwarded to the scene.
+			// In every other case the input is stored for updateScroll and forwarded to the hero.
 			inputActive = pressed;
 			directionFlag = direction;
 			GameSetup.hero.handleInput(pressed, direction);
@@ -420,16 +420,16 @@ public class LevelScroller {
 
 	/**
 	 * true moves the bitmaps left and false moves them right, one tileSize each. Returns whether
-	 * anything moved. On success, the listeners and the scene move with the bitmaps.
+	 * anything moved. On success, the listeners and the hero move with the bitmaps.
 	 */
 	public boolean scrollBy(boolean direction) {
 		boolean moved = false;
 		if (direction) {
-			// xPositions[0] + currentLevel is the screen x of the level's right edge. With
-			// screenWidth 800, tileSize 10 and currentLevel 3200, scrolling stops once
+			// xPositions[0] + levelWidth is the screen x of the level's right edge. With
+			// screenWidth 800, tileSize 10 and levelWidth 3200, scrolling stops once
 			// xPositions[0] reaches -2400, which puts that edge at 800. It also refuses until the
-			// scene reaches centerX.
-			if (((Integer) xPositions.get(0)).intValue() + GameSetup.currentLevel
+			// hero reaches centerX.
+			if (((Integer) xPositions.get(0)).intValue() + GameSetup.levelWidth
 					- ScreenConfig.tileSize < ScreenConfig.screenWidth
 					|| GameSetup.hero.getX() < ScreenConfig.centerX) {
 				return moved;
@@ -442,12 +442,12 @@ public class LevelScroller {
 								- ScreenConfig.tileSize));
 			}
 		} else {
-			// This refuses to move the first bitmap past x 0. It also refuses when the scene's
+			// This refuses to move the first bitmap past x 0. It also refuses when the hero's
 			// level x is within centerX of the level's end.
 			if (((Integer) xPositions.get(0)).intValue()
 					+ ScreenConfig.tileSize > 0
 					|| GameSetup.hero.getX()
-							- ((Integer) xPositions.get(0)).intValue() > GameSetup.currentLevel
+							- ((Integer) xPositions.get(0)).intValue() > GameSetup.levelWidth
 							- ScreenConfig.centerX) {
 				return moved;
 			}
@@ -461,10 +461,10 @@ public class LevelScroller {
 		}
 
 		moved = true;
-		hudListener.scrollEnemies(direction);
-		progressListener.scroll(direction);
-		tickListener.scrollBullets(direction);
-		// The scene moves opposite the bitmaps, so it keeps its level position.
+		enemyManager.scrollEnemies(direction);
+		hudLayer.scroll(direction);
+		bulletManager.scrollBullets(direction);
+		// The hero moves opposite the bitmaps, so it keeps its level position.
 		if (direction) {
 			GameSetup.hero.setX(GameSetup.hero.getX()
 					- ScreenConfig.tileSize);

@@ -16,12 +16,12 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
     private PlayRenderThread renderThread = null;
 
     private SpriteLayer buttons = null;
-    private BulletManager enemies = null;
-    private ItemPool pauseLayer = null;
+    private BulletManager bullets = null;
+    private ItemPool itemPool = null;
     public static LevelScroller board = null;
     private PowerBar powerBar = null;
-    private HudPanel player = null;
-    private EnemyManager actionLayer = null;
+    private HudPanel hudPanel = null;
+    private EnemyManager enemyManager = null;
 
     private HudLayer hud = null;
 
@@ -57,14 +57,14 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
         buttons.clear();
         buttons = null;
 
-        pauseLayer.clearItems();
-        pauseLayer = null;
+        itemPool.clearItems();
+        itemPool = null;
 
         board.release();
         board = null;
 
-        actionLayer.clear();
-        actionLayer = null;
+        enemyManager.clear();
+        enemyManager = null;
     }
 
     public void draw(Canvas canvas) {
@@ -72,11 +72,11 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
             canvas = holder.lockCanvas();
             synchronized (holder) {
                 board.draw(canvas);
-                actionLayer.drawEnemies(canvas);
+                enemyManager.drawEnemies(canvas);
                 hud.draw(canvas);
-                enemies.drawBullets(canvas);
+                bullets.drawBullets(canvas);
                 GameSetup.hero.draw(canvas);
-                player.draw(canvas);
+                hudPanel.draw(canvas);
                 powerBar.draw(canvas);
 
                 canvas.drawBitmap(images.itemImages[10], offsetX,
@@ -151,7 +151,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
                             GameSetup.hero.setFalling(true);
                             break;
                         default:
-                            actionLayer.hitEnemy(Math.round(event.getX(index)), Math.round(event.getY(index)));
+                            enemyManager.hitEnemy(Math.round(event.getX(index)), Math.round(event.getY(index)));
                             break;
                     }
                     break;
@@ -267,17 +267,17 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
         buttons.add(16, images.buttonImages[4],	Math.round(700 * ScreenConfig.widthScale), 0, false);
 
         board = new LevelScroller(images.mapImages);						
-        pauseLayer = new ItemPool();
+        itemPool = new ItemPool();
 
-        enemies = new BulletManager(images.itemImages);
-        player = new HudPanel(images.itemImages[25], images.itemImages[24], images.scoreDigitImages, images.bestDigitImages);
+        bullets = new BulletManager(images.itemImages);
+        hudPanel = new HudPanel(images.itemImages[25], images.itemImages[24], images.scoreDigitImages, images.bestDigitImages);
         powerBar = new PowerBar(images.itemImages[23], images.timeDigitImages);
 
-        hud = new HudLayer(enemies, player, images.monsterFrames);
+        hud = new HudLayer(bullets, hudPanel, images.monsterFrames);
 
-        actionLayer = new EnemyManager(enemies, images.itemImages);
+        enemyManager = new EnemyManager(bullets, images.itemImages);
 
-        board.setListeners(actionLayer, hud, enemies);
+        board.setListeners(enemyManager, hud, bullets);
         GameSetup.loaded = false;
         GameSetup.paused = false;
 
@@ -291,7 +291,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
         renderThread.start();
 
         GameSetup.startTime = System.currentTimeMillis();
-        actionLayer.spawnEnemy();
+        enemyManager.spawnEnemy();
         Log.e("", "");
     }
 

@@ -13,12 +13,12 @@ public class SceneManager
 	public MainGameView resultView = null;
 	private int currentScreen = -1;
 	private Activity activity = null;
-	private BitmapCache gameState = null;
-	private AdBanner listener = null;
+	private BitmapCache images = null;
+	private AdBanner banner = null;
 	
-	public SceneManager(Activity activity, BitmapCache gameState) {
+	public SceneManager(Activity activity, BitmapCache images) {
 		this.activity = activity; 
-		this.gameState  = gameState;
+		this.images  = images;
 	}
 	
 	public int getCurrentScreen(){
@@ -51,7 +51,7 @@ public class SceneManager
 					gameView.release(); 
 					gameView = null;
 					// Images are reloaded once the play view is gone.
-					gameState.reloadImages();
+					images.reloadImages();
 				}
 				break;
 			case 3: 
@@ -68,38 +68,38 @@ public class SceneManager
 		// createView:
 		switch (screen) {
 			case 0: 
-				menuView = new LicenseView(activity, gameState);
+				menuView = new LicenseView(activity, images);
 				activity.setContentView(menuView);
 				 
 				break;
 			case 1: 
-				levelView = new ModeSelectView(activity, gameState);
+				levelView = new ModeSelectView(activity, images);
 				activity.setContentView(levelView);
 				break;
 			case 2: 
 				// Map images come from the scene's baseline, so GameSetup.hero must exist before
 				// screen 2 is shown.
-				gameState.loadMapImages(GameSetup.hero.getBaseline()); 
-				gameView = new PlayView(activity, gameState);
+				images.loadMapImages(GameSetup.hero.getBaseline()); 
+				gameView = new PlayView(activity, images);
 				activity.setContentView(gameView);
 				
 				break;
 			case 3:
-				resultView = new MainGameView(activity, gameState);
+				resultView = new MainGameView(activity, images);
 				activity.setContentView(resultView);
 				break;
 			default: 
 				break;
 		}
 
-		if (listener != null && screen != -1) {
-			listener.show();
+		if (banner != null && screen != -1) {
+			banner.show();
 		}
 
 	}
 
 
-	public void setListener(AdBanner listener) {
-		this.listener = listener;
+	public void setBanner(AdBanner banner) {
+		this.banner = banner;
 	}
 }

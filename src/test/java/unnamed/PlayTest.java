@@ -93,7 +93,7 @@ public class PlayTest {
 	public void aSecondFingerOnACapsuleTakesItAndTheHitIsReported() {
 		playMap(0);
 		frames(10);
-		EnemyManager capsules = ReflectionHelpers.getField(view, "actionLayer");
+		EnemyManager capsules = ReflectionHelpers.getField(view, "enemyManager");
 		FlyingObject capsule = (FlyingObject) capsules.enemies.get(0);
 		Rect rect = capsule.getRect();
 		MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
@@ -149,7 +149,7 @@ public class PlayTest {
 	public void leavingPlayLeavesItsReleasedPartsCallable() {
 		playMap(0);
 		SpriteLayer buttons = ReflectionHelpers.getField(view, "buttons");
-		ItemPool pause = ReflectionHelpers.getField(view, "pauseLayer");
+		ItemPool pause = ReflectionHelpers.getField(view, "itemPool");
 		LevelScroller board = PlayView.board;
 		GameTestSupport.click(game, 1);
 		assertFalse(board.hitTestRowSafe(1, 100, 100));
@@ -184,7 +184,7 @@ public class PlayTest {
 	public void heroFiresByItselfAndKillsEnemiesForScore() {
 		playMap(0);
 		frames(20);
-		BulletManager bullets = ReflectionHelpers.getField(view, "enemies");
+		BulletManager bullets = ReflectionHelpers.getField(view, "bullets");
 		assertFalse(bullets.bullets.isEmpty());
 		press(RIGHT);
 		frames(60);
@@ -199,7 +199,7 @@ public class PlayTest {
 			view.draw(null);
 		}
 		press(UP);
-		EnemyManager capsules = ReflectionHelpers.getField(view, "actionLayer");
+		EnemyManager capsules = ReflectionHelpers.getField(view, "enemyManager");
 		boolean diving = false;
 		for (int i = 0; i < 40 && !diving; i++) {
 			view.draw(null);
@@ -233,7 +233,7 @@ public class PlayTest {
 	public void killingTheBossEndsTheLevelAndTheResultSavesAndContinues() {
 		playMap(3);
 		HudLayer enemies = ReflectionHelpers.getField(view, "hud");
-		BulletManager bullets = ReflectionHelpers.getField(view, "enemies");
+		BulletManager bullets = ReflectionHelpers.getField(view, "bullets");
 		EnemySprite boss = null;
 		for (Object enemy : (List) ReflectionHelpers.getField(enemies, "objects")) {
 			if (((EnemySprite) enemy).getType() == 16) {
