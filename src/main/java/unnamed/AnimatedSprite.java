@@ -96,7 +96,7 @@ public class AnimatedSprite {
                 }
                 // wobble grows by textSize each step, so the sprite first rises and then falls in
                 // an arc.
-                this.wobble = (int)((float)this.wobble + ScreenConfig.textSize);
+                this.wobble = (int)(this.wobble + ScreenConfig.textSize);
                 this.y += this.wobble / 7;
             } else {
                 if (this.movingRight) {
@@ -149,7 +149,7 @@ public class AnimatedSprite {
             } else {
                 // Alpha is set before drawing, so the first fading draw is fully opaque.
                 this.fadeOut();
-                canvas.drawBitmap(this.bitmap, (float)this.x, (float)this.y, this.paint);
+                canvas.drawBitmap(this.bitmap, this.x, this.y, this.paint);
             }
         }
     }

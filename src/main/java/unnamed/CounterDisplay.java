@@ -59,7 +59,7 @@ public class CounterDisplay {
 
    public void draw(Canvas canvas) {
       if (this.active) {
-         canvas.drawBitmap(this.icon, (float)this.iconX, (float)this.textY, null);
+         canvas.drawBitmap(this.icon, this.iconX, this.textY, null);
          this.countUp();
          this.drawText(canvas);
       }
@@ -80,7 +80,7 @@ public class CounterDisplay {
          Character ch = this.text.charAt(this.index);
          int digit = Integer.valueOf(ch.toString()).intValue();
          Bitmap bitmap = this.digits[digit];
-         canvas.drawBitmap(bitmap, (float)(this.textX + this.index * this.digitWidth), (float)this.textY, null);
+         canvas.drawBitmap(bitmap, this.textX + this.index * this.digitWidth, this.textY, null);
       }
 
    }

@@ -23,11 +23,11 @@ public class CounterSprite {
         this.bitmap = bitmap;
         this.x = x;
         this.y = y;
-        this.textX = (int)((float)x + 10.0f * ScreenConfig.widthScale);
-        this.textY = (int)((float)y + 15.0f * ScreenConfig.heightScale);
+        this.textX = (int)(x + 10.0f * ScreenConfig.widthScale);
+        this.textY = (int)(y + 15.0f * ScreenConfig.heightScale);
         // Pads the bitmap by 25 scaled units on every side: a 50x50 bitmap at scale 1 gives a
         // 100x100 area.
-        this.bounds = new Rect((int)((float)x - ScreenConfig.widthScale * 25.0f), (int)((float)y - ScreenConfig.heightScale * 25.0f), (int)((float)(bitmap.getWidth() + x) + ScreenConfig.widthScale * 25.0f), (int)((float)(bitmap.getHeight() + y) + ScreenConfig.heightScale * 25.0f));
+        this.bounds = new Rect((int)(x - ScreenConfig.widthScale * 25.0f), (int)(y - ScreenConfig.heightScale * 25.0f), (int)(bitmap.getWidth() + x + ScreenConfig.widthScale * 25.0f), (int)(bitmap.getHeight() + y + ScreenConfig.heightScale * 25.0f));
     }
 
     private void advance() {

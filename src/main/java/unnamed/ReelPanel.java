@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 /**
- * Shows five stacked ScorePopups whose values come from one of three GameState arrays.
+ * Shows five stacked ScorePopups whose values come from one of three GameSetup arrays.
  */
 public class ReelPanel {
 
 	private Bitmap[] bitmaps = null;
-	private ScorePopup[] buttons = null;
+	private ScorePopup[] rows = null;
 	private int labelX = 0;
 	private int labelY = 0;
 	private int level = 0;
@@ -17,14 +17,14 @@ public class ReelPanel {
 	public ReelPanel(Bitmap[] bitmaps)
 	{
 		this.bitmaps = bitmaps;
-		this.buttons = new ScorePopup[5];
+		this.rows = new ScorePopup[5];
 		// The popups share one x and are stacked downward. With heightScale 1 and a 40 px
 		// bitmaps[26], their tops sit at 105, 145, 185, 225 and 265.
 		int posX = (int) (300 * ScreenConfig.widthScale);
 		int posY = (int) (105 * ScreenConfig.heightScale);
 		for (int i = 0; i < 5; i++)
 		{
-			buttons[i] = new ScorePopup(i + 1, 0, bitmaps[26],
+			rows[i] = new ScorePopup(i + 1, 0, bitmaps[26],
 					posX,	posY);
 			posY+= bitmaps[26].getHeight();
 		}
@@ -38,18 +38,18 @@ public class ReelPanel {
 	private void setCounts(Integer[] items)
 	{
 		for (int i = 0; i < 5; i++){
-			buttons[i].setScore(items[i]);
-			buttons[i].reset();
+			rows[i].setScore(items[i]);
+			rows[i].reset();
 		}
 	}
 	public void dispose()
 	{
 		for (int i = 0; i < 5; i++)
 		{
-			buttons[i].recycle();
-			buttons[i] = null;
+			rows[i].recycle();
+			rows[i] = null;
 		}
-		buttons= null;
+		rows= null;
 		bitmaps = null;
 	}
 	public void setLevel(int levelId)
@@ -72,7 +72,7 @@ public class ReelPanel {
 	public void draw(Canvas canvas)
 	{
 		for (int i = 0; i < 5; i++){
-			buttons[i].draw(canvas);
+			rows[i].draw(canvas);
 		}
 	}
 }

@@ -52,7 +52,7 @@ public class ScoreDisplay {
          Character ch = this.text.charAt(this.index);
          int digit = Integer.valueOf(ch.toString()).intValue();
          Bitmap bitmap = this.digits[digit];
-         canvas.drawBitmap(bitmap, (float)(this.posX + this.index * this.digitWidth), (float)this.posY, null);
+         canvas.drawBitmap(bitmap, this.posX + this.index * this.digitWidth, this.posY, null);
       }
 
    }

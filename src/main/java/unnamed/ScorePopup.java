@@ -22,8 +22,8 @@ public class ScorePopup {
         this.icon = icon;
         this.iconX = iconX;
         this.iconY = iconY;
-        this.textX = (int)((float)iconX + 80.0f * ScreenConfig.widthScale);
-        this.textY = (int)((float)iconY + 40.0f * ScreenConfig.heightScale);
+        this.textX = (int)(iconX + 80.0f * ScreenConfig.widthScale);
+        this.textY = (int)(iconY + 40.0f * ScreenConfig.heightScale);
         // Stays invisible for duration * 2 draws: duration 5 gives 10 hidden draws.
         this.delayFrames = duration * 2;
         this.paint = new Paint();
@@ -65,9 +65,9 @@ public class ScorePopup {
 
     public void draw(Canvas canvas) {
         this.fadeIn();
-        canvas.drawBitmap(this.icon, (float)this.iconX, (float)this.iconY, this.paint);
+        canvas.drawBitmap(this.icon, this.iconX, this.iconY, this.paint);
         // The leading spaces push the number to the right of textX.
-        canvas.drawText("      " + this.score, (float)this.textX, (float)this.textY, this.paint);
+        canvas.drawText("      " + this.score, this.textX, this.textY, this.paint);
     }
 
     public void recycle() {

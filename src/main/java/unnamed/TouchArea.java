@@ -11,8 +11,7 @@ public class TouchArea {
     */
    public TouchArea(int remaining, int left, int top, int right, int bottom, int offsetX) {
       this.remaining = remaining;
-      Rect rect = new Rect((int)((float)left * ScreenConfig.widthScale) + offsetX, (int)((float)top * ScreenConfig.heightScale), (int)((float)right * ScreenConfig.widthScale) + offsetX, (int)((float)bottom * ScreenConfig.heightScale));
-      this.bounds = rect;
+      this.bounds = new Rect((int)(left * ScreenConfig.widthScale) + offsetX, (int)(top * ScreenConfig.heightScale), (int)(right * ScreenConfig.widthScale) + offsetX, (int)(bottom * ScreenConfig.heightScale));
    }
 
    public int getRemaining() {
@@ -24,10 +23,8 @@ public class TouchArea {
     */
    public void shift(int dx) {
       --this.remaining;
-      Rect rect = this.bounds;
-      rect.left -= dx;
-      rect = this.bounds;
-      rect.right -= dx;
+      this.bounds.left -= dx;
+      this.bounds.right -= dx;
    }
 
    public boolean containsPoint(int x, int y) {

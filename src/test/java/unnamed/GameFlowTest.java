@@ -96,7 +96,7 @@ public class GameFlowTest {
 		ModeSelectView select = GameTestSupport.screen(game, ModeSelectView.class);
 		GameTestSupport.tap(select, 470, 435);
 		assertEquals(0, select.mode);
-		Object[] rows = ReflectionHelpers.getField(select.reels, "buttons");
+		Object[] rows = ReflectionHelpers.getField(select.reels, "rows");
 		for (int i = 0; i < 5; i++) {
 			assertEquals(90 - 20 * i, (int) ReflectionHelpers.<Integer>getField(rows[i], "score"));
 		}

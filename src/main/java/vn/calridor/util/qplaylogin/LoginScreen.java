@@ -32,7 +32,7 @@ public class LoginScreen extends Activity implements View.OnClickListener,
     private RegisterIDInfo registerIds;
 
     /** Dialog show while login in */
-    private ConnectDbRequest progress;
+    private ConnectDbRequest request;
 
     private String lastUserName;
 
@@ -188,13 +188,13 @@ public class LoginScreen extends Activity implements View.OnClickListener,
 
     /* Called only after the input has been validated. */
     private void submitLogin() {
-        if (progress == null) {
-            progress = new ConnectDbRequest(LoginScreen.this, this, "Vui lòng đợi...");
+        if (request == null) {
+            request = new ConnectDbRequest(LoginScreen.this, this, "Vui lòng đợi...");
         }
 
         lastUserName = userNameInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
-        progress.startLogin(lastUserName, password, this.platform);
+        request.startLogin(lastUserName, password, this.platform);
     }
 
     /**

@@ -119,7 +119,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 
 		alive = true;
 		needsErrorDialog = false;
-		networkChecker = new ManifestConfig(this);
+		config = new ManifestConfig(this);
 		prefs = LoginPreferences.create(this);
 
 		Runtime.getRuntime().gc();
@@ -238,7 +238,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 		startRegistration();
 	}
 
-	private ManifestConfig networkChecker;
+	private ManifestConfig config;
 
 	private int regTimes;
 
@@ -255,7 +255,7 @@ public class RegisterScreen extends Activity implements OnClickListener,
 			if (status == 1) {
 				if (fields[3].equals("1")) {
 					resultHandler.sendEmptyMessage(5);
-				} else if (!networkChecker.canSendSms()) {
+				} else if (!config.canSendSms()) {
 					resultHandler.sendEmptyMessage(8);
 				} else {
 					Message m = resultHandler.obtainMessage(9, fields);
