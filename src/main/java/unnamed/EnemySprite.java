@@ -13,7 +13,7 @@ import android.util.Log;
  */
 public class EnemySprite {
    private int type = 0;
-   private int depth = 0;
+   private int section = 0;
    private boolean armed = false;
    private int countdown = 0;
    private Bitmap[] frames = null;
@@ -54,11 +54,11 @@ public class EnemySprite {
     * afterwards unscaled. frames must hold at least one bitmap, because frames[0] sizes the
     * sprite.
     */
-   public EnemySprite(int type, int hitPoints, int depth, int points, int x, int y, Bitmap[] frames, int minX, int maxX, boolean facingRight, int offsetX) {
+   public EnemySprite(int type, int hitPoints, int section, int points, int x, int y, Bitmap[] frames, int minX, int maxX, boolean facingRight, int offsetX) {
       this.type = type;
       this.hitPoints = hitPoints;
       this.baseHitPoints = hitPoints;
-      this.depth = depth;
+      this.section = section;
       this.points = points;
       this.frames = frames;
       this.halfWidth = frames[0].getWidth() / 2;
@@ -544,8 +544,8 @@ public class EnemySprite {
       return this.points;
    }
 
-   public void setDepth(int depth) {
-      this.depth = depth;
+   public void setSection(int section) {
+      this.section = section;
    }
 
    public int getBonus() {
@@ -581,8 +581,8 @@ public class EnemySprite {
       return this.facingRight;
    }
 
-   public int getDepth() {
-      return this.depth;
+   public int getSection() {
+      return this.section;
    }
 
    public boolean isUp() {

@@ -15,8 +15,8 @@ public class GameSetup
 	public static Integer[] unlockCosts = null;
 	
 	public static int levelWidth = 0;
-	public static boolean loaded = false;
-	public static boolean paused = false;
+	public static boolean won = false;
+	public static boolean gameOver = false;
 	public static long startTime = 0;
 	public static long lastTime = 0;
 	

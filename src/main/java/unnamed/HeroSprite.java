@@ -212,13 +212,13 @@ public class HeroSprite {
       }
 
       // deathTimer starts at 12, so the outcome comes 11 frames later. With no lives left, the
-      // game pauses. Otherwise the hero respawns at centre.
+      // game is over. Otherwise the hero respawns at centre.
       if (this.dead) {
          --this.deathTimer;
          if (this.deathTimer == 1) {
             if (this.lives <= 0) {
                this.dead = false;
-               GameSetup.paused = true;
+               GameSetup.gameOver = true;
             } else {
                this.respawn(false);
             }

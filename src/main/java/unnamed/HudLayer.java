@@ -34,7 +34,7 @@ public class HudLayer  {
 	}
 	/**
 	 * In every entry the first argument equals the index into bitmaps, and each entry whose third
-	 * argument is n > 0 passes getLevelFlag(n). Entries in group 0 pass 0 instead. Every index
+	 * argument is n > 0 passes getBitmapStart(n). Entries in group 0 pass 0 instead. Every index
 	 * read must exist in bitmaps and hold a Bitmap[], or the cast or get throws.
 	 */
 	private void buildLevel(int levelID) {
@@ -56,53 +56,53 @@ public class HudLayer  {
 			
 			
 			objects.add(new EnemySprite (0, 1, 1, 1, 466, 225, (Bitmap[]) bitmaps.get(0), 
-					153, 466, false, PlayView.board.getLevelFlag(1)));
+					153, 466, false, PlayView.board.getBitmapStart(1)));
 			objects.add(new EnemySprite (4, 10, 1, 1, 836, 300, (Bitmap[]) bitmaps.get(4), 
-					836, 836, false, PlayView.board.getLevelFlag(1)));
+					836, 836, false, PlayView.board.getBitmapStart(1)));
 			objects.add(new EnemySprite (1, 1, 1, 1, 1300, 422, (Bitmap[]) bitmaps.get(1), 
-					1300, 1300, false, PlayView.board.getLevelFlag(1)));
+					1300, 1300, false, PlayView.board.getBitmapStart(1)));
 			objects.add(new EnemySprite (2, 1, 1, 1, 1100, 216, (Bitmap[]) bitmaps.get(2), 
-					1100, 1100, false, PlayView.board.getLevelFlag(1)));
+					1100, 1100, false, PlayView.board.getBitmapStart(1)));
 
 
 			objects.add(new EnemySprite (0, 1, 2, 1, 474, 430, (Bitmap[]) bitmaps.get(0),
-					266, 474, true,PlayView.board.getLevelFlag(2)));
+					266, 474, true,PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite (0, 1, 2, 1, 266, 300, (Bitmap[]) bitmaps.get(0),
-					266, 466, true, PlayView.board.getLevelFlag(2)));
+					266, 466, true, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite (4, 10, 2, 1, 830, 320, (Bitmap[]) bitmaps.get(4), 
-					830, 830, false, PlayView.board.getLevelFlag(2)));
+					830, 830, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite (2, 1, 2, 1, 770, 220, (Bitmap[]) bitmaps.get(2), 
-					770, 770, false, PlayView.board.getLevelFlag(2)));
+					770, 770, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite (0, 1, 2, 1, 1386, 295, (Bitmap[]) bitmaps.get(0),
-					1200, 1386, true, PlayView.board.getLevelFlag(2)));
+					1200, 1386, true, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite (3, 10, 2, 1, 588, 156, (Bitmap[]) bitmaps.get(3),
-					588, 588, false, PlayView.board.getLevelFlag(2)));
+					588, 588, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite (3, 10, 2, 1, 1242, 156, (Bitmap[]) bitmaps.get(3),
-					1242,1242, false, PlayView.board.getLevelFlag(2)));
+					1242,1242, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite (1, 1, 2, 1, 96, 156, (Bitmap[]) bitmaps.get(1),
-					96, 96, true,PlayView.board.getLevelFlag(2)));
+					96, 96, true,PlayView.board.getBitmapStart(2)));
 			
 			objects.add(new EnemySprite (2, 1, 3, 1, 254, 218, (Bitmap[]) bitmaps.get(2), 
-					254, 254, false, PlayView.board.getLevelFlag(3)));
+					254, 254, false, PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite (2, 1, 3, 1, 522, 218, (Bitmap[]) bitmaps.get(2), 
-					522, 522, false, PlayView.board.getLevelFlag(3)));
+					522, 522, false, PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite (3, 10, 3, 1, 816, 280, (Bitmap[]) bitmaps.get(3), 
-					816, 816, false, PlayView.board.getLevelFlag(3)));
+					816, 816, false, PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite (2, 1, 3, 1, 822, 420, (Bitmap[]) bitmaps.get(2), 
-					822, 822, false, PlayView.board.getLevelFlag(3)));
+					822, 822, false, PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite (0, 1, 3, 1, 1305, 295, (Bitmap[]) bitmaps.get(0),
-					1186, 1305, true,PlayView.board.getLevelFlag(3)));
+					1186, 1305, true,PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite (3, 5, 3, 1, 1562, 220, (Bitmap[]) bitmaps.get(3),
-					1562, 1562, false, PlayView.board.getLevelFlag(3)));
+					1562, 1562, false, PlayView.board.getBitmapStart(3)));
 			
 			objects.add(new EnemySprite (2, 15, 4, 1, 235, 176, (Bitmap[]) bitmaps.get(2),
-					233, 233,false, PlayView.board.getLevelFlag(4)));
+					233, 233,false, PlayView.board.getBitmapStart(4)));
 			objects.add(new EnemySprite (8, 25, 4, 1, 222, 387, (Bitmap[]) bitmaps.get(8),
-					230, 230,false, PlayView.board.getLevelFlag(4)));
+					230, 230,false, PlayView.board.getBitmapStart(4)));
 			objects.add(new EnemySprite (7, 20, 4, 1, 197, 280, (Bitmap[]) bitmaps.get(7),
-					197, 197,false, PlayView.board.getLevelFlag(4)));
+					197, 197,false, PlayView.board.getBitmapStart(4)));
 			objects.add(new EnemySprite (7, 20, 4, 1, 237, 280, (Bitmap[]) bitmaps.get(7),
-					237, 237,false, PlayView.board.getLevelFlag(4)));
+					237, 237,false, PlayView.board.getBitmapStart(4)));
 			
 			
 		}
@@ -114,56 +114,56 @@ public class HudLayer  {
 					1060, 1060, false, 0));
 			
 			objects.add(new EnemySprite(4, 10, 1, 1, 125, 289, (Bitmap[]) bitmaps.get(4),
-					125, 125, false, PlayView.board.getLevelFlag(1)));
+					125, 125, false, PlayView.board.getBitmapStart(1)));
 			objects.add(new EnemySprite(0, 2, 1, 1, 626, 286, (Bitmap[]) bitmaps.get(0),
-					382, 626, false, PlayView.board.getLevelFlag(1)));
+					382, 626, false, PlayView.board.getBitmapStart(1)));
 			objects.add(new EnemySprite(1, 3, 1, 1, 838, 390, (Bitmap[]) bitmaps.get(1),
-					838, 838, false, PlayView.board.getLevelFlag(1)));
+					838, 838, false, PlayView.board.getBitmapStart(1)));
 			
 			objects.add(new EnemySprite(3, 10, 2, 1, 534, 289, (Bitmap[]) bitmaps.get(3),
-					534, 534, false, PlayView.board.getLevelFlag(2)));
+					534, 534, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite(0, 2, 2, 1, 1352, 183, (Bitmap[]) bitmaps.get(0),
-					1095, 1352, false, PlayView.board.getLevelFlag(2)));
+					1095, 1352, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite(1, 3, 2, 1, 872, 187, (Bitmap[]) bitmaps.get(1),
-					872, 872, false, PlayView.board.getLevelFlag(2)));
+					872, 872, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite(1, 4, 2, 1, 1176, 355, (Bitmap[]) bitmaps.get(1),
-					1176, 1176, false, PlayView.board.getLevelFlag(2)));
+					1176, 1176, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite(4, 10, 2, 1, 1590, 265, (Bitmap[]) bitmaps.get(4),
-					1590, 1590, false, PlayView.board.getLevelFlag(2)));
+					1590, 1590, false, PlayView.board.getBitmapStart(2)));
 			
 			
 			objects.add(new EnemySprite(1, 5, 3, 1, 498, 213, (Bitmap[]) bitmaps.get(1),
-					498, 498, false, PlayView.board.getLevelFlag(3)));
+					498, 498, false, PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite(0, 2, 3, 1, 1632, 351, (Bitmap[]) bitmaps.get(0),
-					1018, 1632, false, PlayView.board.getLevelFlag(3)));
+					1018, 1632, false, PlayView.board.getBitmapStart(3)));
 
 			
 			objects.add(new EnemySprite(1, 5, 4, 1, 356, 358, (Bitmap[]) bitmaps.get(1),
-					356, 356, false, PlayView.board.getLevelFlag(4)));
+					356, 356, false, PlayView.board.getBitmapStart(4)));
 			objects.add(new EnemySprite(6, 50, 4, 1, 1542, 353, (Bitmap[]) bitmaps.get(6),
-					624, 1542, false, PlayView.board.getLevelFlag(4)));
+					624, 1542, false, PlayView.board.getBitmapStart(4)));
 			objects.add(new EnemySprite(0, 1, 4, 1, 556, 291, (Bitmap[]) bitmaps.get(0),
-					442, 556, false, PlayView.board.getLevelFlag(4)));
+					442, 556, false, PlayView.board.getBitmapStart(4)));
 
 			
 			objects.add(new EnemySprite(0, 2, 5, 1, 958, 388, (Bitmap[]) bitmaps.get(0),
-					458, 958, false, PlayView.board.getLevelFlag(5)));
+					458, 958, false, PlayView.board.getBitmapStart(5)));
 			objects.add(new EnemySprite(3, 10, 5, 1, 370, 289, (Bitmap[]) bitmaps.get(3),
-					370, 370, false, PlayView.board.getLevelFlag(5)));
+					370, 370, false, PlayView.board.getBitmapStart(5)));
 			objects.add(new EnemySprite(4, 10, 5, 1, 1381, 342, (Bitmap[]) bitmaps.get(4),
-					1381, 1381, false, PlayView.board.getLevelFlag(5)));
+					1381, 1381, false, PlayView.board.getBitmapStart(5)));
 
 			
 			objects.add(new EnemySprite(5, 60, 6, 1, 1157, 163, (Bitmap[]) bitmaps.get(5),
-					730, 1157, false, PlayView.board.getLevelFlag(6)));
+					730, 1157, false, PlayView.board.getBitmapStart(6)));
 			objects.add(new EnemySprite(8, 25, 6, 1, 1225, 318, (Bitmap[]) bitmaps.get(8),
-					1225, 1225, false, PlayView.board.getLevelFlag(6)));
+					1225, 1225, false, PlayView.board.getBitmapStart(6)));
 			objects.add(new EnemySprite(0, 2, 6, 1, 1209, 351, (Bitmap[]) bitmaps.get(0),
-					600, 1209, false, PlayView.board.getLevelFlag(6)));
+					600, 1209, false, PlayView.board.getBitmapStart(6)));
 			// This entry matches the one above except for the ninth argument (800 rather than
 			// 600).
 			objects.add(new EnemySprite(0, 2, 6, 1, 1209, 351, (Bitmap[]) bitmaps.get(0),
-					800, 1209, false, PlayView.board.getLevelFlag(6)));
+					800, 1209, false, PlayView.board.getBitmapStart(6)));
 			
 		}
 		
@@ -176,46 +176,46 @@ public class HudLayer  {
 					1302, 1302, false, 0));
 			
 			objects.add(new EnemySprite(11, 5, 1, 1, 636, 382, (Bitmap[]) bitmaps.get(11), 
-					40, 636, false, PlayView.board.getLevelFlag(1)));
+					40, 636, false, PlayView.board.getBitmapStart(1)));
 			objects.add(new EnemySprite(12, 5, 1, 1, 1149, 84, (Bitmap[]) bitmaps.get(12), 
-					588, 1149, false, PlayView.board.getLevelFlag(1)));			
+					588, 1149, false, PlayView.board.getBitmapStart(1)));			
 			objects.add(new EnemySprite(10, 10, 1, 1, 861, 415, (Bitmap[]) bitmaps.get(10), 
-					861, 861, false, PlayView.board.getLevelFlag(1)));
+					861, 861, false, PlayView.board.getBitmapStart(1)));
 
 			objects.add(new EnemySprite(11, 5, 2, 1, 882, 412, (Bitmap[]) bitmaps.get(11), 
-					520, 882, false, PlayView.board.getLevelFlag(2)));
+					520, 882, false, PlayView.board.getBitmapStart(2)));
 			objects.add(new EnemySprite(12, 5, 2, 1, 496, 213, (Bitmap[]) bitmaps.get(12), 
-					0, 496, false, PlayView.board.getLevelFlag(2)));			
+					0, 496, false, PlayView.board.getBitmapStart(2)));			
 			objects.add(new EnemySprite(10, 10, 2, 1, 395, 376, (Bitmap[]) bitmaps.get(10), 
-					395, 395, false, PlayView.board.getLevelFlag(2)));
+					395, 395, false, PlayView.board.getBitmapStart(2)));
 
 			objects.add(new EnemySprite(12, 5, 3, 1, 1301, 94, (Bitmap[]) bitmaps.get(12), 
-					460, 1301, false, PlayView.board.getLevelFlag(3)));
+					460, 1301, false, PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite(12, 5, 3, 1, 714, 93, (Bitmap[]) bitmaps.get(12), 
-					178, 714, false, PlayView.board.getLevelFlag(3)));			
+					178, 714, false, PlayView.board.getBitmapStart(3)));			
 			objects.add(new EnemySprite(13, 10, 3, 1, 455, 411, (Bitmap[]) bitmaps.get(13), 
-					455, 455, false, PlayView.board.getLevelFlag(3)));
+					455, 455, false, PlayView.board.getBitmapStart(3)));
 			objects.add(new EnemySprite(9, 10, 3, 1, 983, 376, (Bitmap[]) bitmaps.get(9), 
-					652, 983, false, PlayView.board.getLevelFlag(3)));
+					652, 983, false, PlayView.board.getBitmapStart(3)));
 			
 			
 			objects.add(new EnemySprite(11, 5, 4, 1, 697, 374, (Bitmap[]) bitmaps.get(11), 
-					115, 697, false, PlayView.board.getLevelFlag(4)));
+					115, 697, false, PlayView.board.getBitmapStart(4)));
 			objects.add(new EnemySprite(12, 5, 4, 1, 602, 218, (Bitmap[]) bitmaps.get(12), 
-					240, 602, false, PlayView.board.getLevelFlag(4)));
+					240, 602, false, PlayView.board.getBitmapStart(4)));
 			
 			objects.add(new EnemySprite(11, 6, 5, 1, 86, 382, (Bitmap[]) bitmaps.get(11), 
-					86, 557, false, PlayView.board.getLevelFlag(5)));
+					86, 557, false, PlayView.board.getBitmapStart(5)));
 			objects.add(new EnemySprite(11, 6, 5, 1, 860, 382, (Bitmap[]) bitmaps.get(11), 
-					47, 860, false, PlayView.board.getLevelFlag(5)));
+					47, 860, false, PlayView.board.getBitmapStart(5)));
 			objects.add(new EnemySprite(12, 6, 5, 1, 860, 97, (Bitmap[]) bitmaps.get(12), 
-					346, 860, false, PlayView.board.getLevelFlag(5)));
+					346, 860, false, PlayView.board.getBitmapStart(5)));
 			objects.add(new EnemySprite(14, 100, 5, 1, 900, 373, (Bitmap[]) bitmaps.get(14), 
-					900, 900,false, PlayView.board.getLevelFlag(5)));
+					900, 900,false, PlayView.board.getBitmapStart(5)));
 			objects.add(new EnemySprite(9, 4, 5, 1, 980, 382, (Bitmap[]) bitmaps.get(9), 
-					500, 980, false, PlayView.board.getLevelFlag(5)));
+					500, 980, false, PlayView.board.getBitmapStart(5)));
 			objects.add(new EnemySprite(11, 6, 5, 1, 900, 382, (Bitmap[]) bitmaps.get(11), 
-					545, 900, false, PlayView.board.getLevelFlag(5)));
+					545, 900, false, PlayView.board.getBitmapStart(5)));
 
 		}
 		else
@@ -241,8 +241,8 @@ public class HudLayer  {
 		}
 	}
 	/**
-	 * Each call lowers every sprite's depth by one. A sprite already at depth 0 is released and
-	 * removed instead, so a sprite at depth d is removed on call d + 1.
+	 * Each call lowers every sprite's section by one. A sprite already at section 0 is released and
+	 * removed instead, so a sprite at section d is removed on call d + 1.
 	 */
 	public void tick(int delay) {
 	
@@ -250,7 +250,7 @@ public class HudLayer  {
 	{
 		item = (EnemySprite) objects.get(i);
 		
-		if (item.getDepth() == 0)
+		if (item.getSection() == 0)
 		{
 			item.release();
 			objects.remove(i);
@@ -261,7 +261,7 @@ public class HudLayer  {
 		}
 		else 
 		{
-			item.setDepth(item.getDepth() - 1);
+			item.setSection(item.getSection() - 1);
 			
 		}
 		temp = null;
@@ -358,11 +358,11 @@ public class HudLayer  {
 				current.release();
 				objects.remove(i);
 				i--;
-				// Removing a sprite of type 8, 14 or 16 sets both the loaded and paused flags.
+				// Removing a sprite of type 8, 14 or 16 sets both the won and gameOver flags.
 				if (current.getType() == 8 || current.getType() == 14 || current.getType() == 16)
 				{
-					GameSetup.loaded = true;
-					GameSetup.paused = true;
+					GameSetup.won = true;
+					GameSetup.gameOver = true;
 				}
 			}
 			damageDealt = 0;

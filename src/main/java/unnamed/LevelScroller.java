@@ -309,7 +309,7 @@ public class LevelScroller {
 		rows.add(row6);
 	}
 
-	public int getLevelFlag(int index) {
+	public int getBitmapStart(int index) {
 		return ((Integer) scrollPositions.get(index)).intValue();
 	}
 

@@ -81,7 +81,7 @@ public class MainGameView extends SurfaceView implements SurfaceHolder.Callback 
 		gauge.setTarget(GameSetup.hero.getScore());
 		gauge.setShown(GameSetup.hero.getScore());
 			
-		if (GameSetup.loaded) {
+		if (GameSetup.won) {
 			if (GameSetup.hero.getLives() < 3) {				
 				GameSetup.hero.setLives(GameSetup.hero.getLives() + 1);				
 			}

@@ -47,7 +47,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     private boolean isGameOver() {
-        return GameSetup.paused;
+        return GameSetup.gameOver;
     }
 
     public void release() {
@@ -278,8 +278,8 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
         enemyManager = new EnemyManager(bullets, images.itemImages);
 
         board.setListeners(enemyManager, hud, bullets);
-        GameSetup.loaded = false;
-        GameSetup.paused = false;
+        GameSetup.won = false;
+        GameSetup.gameOver = false;
 
         GameSetup.hero.setLives(3);
         GameSetup.hero.setLevelIndex(GameSetup.hero.getBaseline());

@@ -63,7 +63,7 @@ public class PlayTest {
 	}
 
 	private void frames(int count) {
-		for (int i = 0; i < count && !GameSetup.paused; i++) {
+		for (int i = 0; i < count && !GameSetup.gameOver; i++) {
 			view.draw(null);
 		}
 	}
@@ -222,9 +222,9 @@ public class PlayTest {
 		int lives = hero.getLives();
 		frames(600);
 		assertTrue(hero.getLives() < lives);
-		assertTrue(GameSetup.paused);
+		assertTrue(GameSetup.gameOver);
 		assertEquals(0, hero.getLives());
-		assertFalse(GameSetup.loaded);
+		assertFalse(GameSetup.won);
 		GameTestSupport.idle();
 		assertTrue(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0) instanceof MainGameView);
 	}
@@ -241,13 +241,13 @@ public class PlayTest {
 			}
 		}
 		// Aimed fire at the boss: player bullets put on it, as the hero's shots would arrive.
-		for (int i = 0; i < 400 && !GameSetup.paused; i++) {
+		for (int i = 0; i < 400 && !GameSetup.gameOver; i++) {
 			bullets.addBullet(0, 1, 0, boss.getPosX() - ScreenConfig.rightOffset,
 					boss.getBounds().centerY() + ScreenConfig.bottomOffset, true, false, true, 0);
 			view.draw(null);
 		}
-		assertTrue(GameSetup.loaded);
-		assertTrue(GameSetup.paused);
+		assertTrue(GameSetup.won);
+		assertTrue(GameSetup.gameOver);
 		GameTestSupport.idle();
 
 		// Job 6: the result counts the score, lights the stars for a quick win, unlocks the next
