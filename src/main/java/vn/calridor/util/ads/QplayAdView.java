@@ -67,8 +67,8 @@ public class QplayAdView extends RelativeLayout {
         "AndroidWebInterface");
     webView.setHorizontalScrollBarEnabled(false);
     webView.setVerticalScrollBarEnabled(false);
-    webView.setOnTouchListener(new AdViewTouchListener(this));
-    webView.setOnClickListener(new AdViewClickListener(this));
+    webView.setOnTouchListener(new ScrollTouchListener(this));
+    webView.setOnClickListener(new DismissClickListener(this));
     webView.setLongClickable(false);
     category = AdCategory.DEFAULT;
     enabled = true;
