@@ -37,7 +37,7 @@ import vn.calridor.util.ads.QplayAdView;
 import vn.calridor.util.sms.SmsLauncherTime;
 import vn.clevernet.android.sdk.ClevernetView;
 
-/** Jobs 1 to 4 and 7 to 9: launch, start, menu, level select, options, exit and the banner. */
+/** Launch, start, menu, level select, options, exit and the banner. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowDrawingSurfaceView.class)
 public class GameFlowTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: play, driven through PlayView's touches and frames. */
+/** Play, driven through PlayView's touches and frames. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = ShadowDrawingSurfaceView.class)
 public class PlayTest {
@@ -250,7 +250,7 @@ public class PlayTest {
 		assertTrue(GameSetup.gameOver);
 		GameTestSupport.idle();
 
-		// Job 6: the result counts the score, lights the stars for a quick win, unlocks the next
+		// The result counts the score, lights the stars for a quick win, unlocks the next
 		// map, and the score tables and saved data are stored.
 		int score = hero.getScore();
 		assertTrue(score > 0);

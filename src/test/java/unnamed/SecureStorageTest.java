@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 17 and 18: secure storage and its ciphers, and the login tokens. */
+/** Secure storage and its ciphers, and the login tokens. */
 @RunWith(RobolectricTestRunner.class)
 public class SecureStorageTest {
 

@@ -48,7 +48,7 @@ import vn.calridor.util.qplaylogin.LoginScreen;
 import vn.calridor.util.qplaylogin.RegisterIDInfo;
 import vn.calridor.util.qplaylogin.RegisterScreen;
 
-/** Jobs 12 and 13: login and registration against the stand-in servers on this machine. */
+/** Login and registration against the stand-in servers on this machine. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSaxXml.class)
 public class AccountTest {

@@ -43,7 +43,7 @@ import vn.calridor.util.sms.SmsLauncherTime;
 import vn.calridor.util.visit.VisitLauncherTime;
 import vn.calridor.util.visit.VisitQplayActivity;
 
-/** Jobs 10, 11 and 14 to 16: the ad launcher and view, the web pages and the trial gates. */
+/** The ad launcher and view, the web pages and the trial gates. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
