@@ -16,7 +16,7 @@ public class ModeSelectView extends SurfaceView implements	SurfaceHolder.Callbac
 	
 	SpriteLayer buttons = null;
 	ReelPanel reels = null;
-	SlotMenu help = null;
+	SlotMenu slotMenu = null;
 	FadingBitmap menu = null;
 	
 	int mode = 1; 	
@@ -52,8 +52,8 @@ public class ModeSelectView extends SurfaceView implements	SurfaceHolder.Callbac
 		menu.release();
 		menu = null;
 		
-		help.clear();
-		help = null;
+		slotMenu.clear();
+		slotMenu = null;
 	}
 
 	public void draw(Canvas canvas) {
@@ -64,7 +64,7 @@ public class ModeSelectView extends SurfaceView implements	SurfaceHolder.Callbac
 				if (mode == 0) {
 					reels.draw(canvas);
 				} else {
-					help.draw(canvas);
+					slotMenu.draw(canvas);
 				}			
 				menu.draw(canvas);
 				buttons.draw(canvas);
@@ -94,7 +94,7 @@ public class ModeSelectView extends SurfaceView implements	SurfaceHolder.Callbac
 		
 		reels = new ReelPanel(images.itemImages);		
 		reels.setLevel(0);		
-		help = new SlotMenu(images.itemImages);
+		slotMenu = new SlotMenu(images.itemImages);
 	
 		renderThread = new ModeRenderThread(this);
 		renderThread.setRunning(true);

@@ -46,7 +46,7 @@ class ModeTouchListener implements View.OnTouchListener {
 				SoundController.playClick();
 			} else {
 				if (owner.mode != 0) {				
-					if (owner.help.handleTouch(Math.round(event.getX()),Math.round(event.getY()))){
+					if (owner.slotMenu.handleTouch(Math.round(event.getX()),Math.round(event.getY()))){
 						owner.sendClick(2);
 					} 			
 				}
