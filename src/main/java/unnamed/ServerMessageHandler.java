@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -42,7 +44,7 @@ public class ServerMessageHandler {
 
 	synchronized public void dispatch(String message) {
 		this.idle = false;
-		DebugLog.log(message, 3);
+		DebugLog.log(message, Log.DEBUG);
 		// process message
 		String[] params = message.split("\\|");
 		if (params[0].equals("LO"))

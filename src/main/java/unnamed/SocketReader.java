@@ -173,7 +173,7 @@ public class SocketReader extends Thread {
 					} catch (IOException e) {
 						e.printStackTrace();
 						timeoutCount++;
-						DebugLog.log("timeout = " + timeoutCount, 5);
+						DebugLog.log("timeout = " + timeoutCount, Log.WARN);
 						if (timeoutCount > 50) {
 							
 							break;
@@ -184,7 +184,7 @@ public class SocketReader extends Thread {
 				} catch (IOException e) {
 					e.printStackTrace();
 					timeoutCount++;
-					DebugLog.log("timeout = " + timeoutCount, 5);
+					DebugLog.log("timeout = " + timeoutCount, Log.WARN);
 					if (timeoutCount > 50) {
 						
 						break;

@@ -41,7 +41,7 @@ public class SocketWriter extends Thread {
 			if(temp != null){
 			try{
 			output.write(temp);
-			DebugLog.log(new String(temp), 3);
+			DebugLog.log(new String(temp), Log.DEBUG);
 			output.flush();
 			
 			}catch(IOException e){

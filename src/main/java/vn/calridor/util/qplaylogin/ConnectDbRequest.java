@@ -295,7 +295,7 @@ public class ConnectDbRequest implements Runnable {
 		progressDialog.setTitle(null);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage(dialogMessage);
-		progressDialog.setOnKeyListener(new BackKeyListener(this));
+		progressDialog.setOnKeyListener(new LoginSearchKeyListener(this));
 	}
 
 	/**

@@ -3,11 +3,11 @@ package vn.calridor.util.qplaylogin;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener implements android.content.DialogInterface.OnKeyListener
+class LoginSearchKeyListener implements DialogInterface.OnKeyListener
 {
     final ConnectDbRequest request;
     
-    BackKeyListener(final ConnectDbRequest request) {
+    LoginSearchKeyListener(final ConnectDbRequest request) {
         this.request = request;
     }
     
