@@ -25,12 +25,9 @@ public class ScoreDisplay {
     */
    public void setValue(int value) {
       if (value < 10) {
-         StringBuilder padded = new StringBuilder("0");
-         String number = (new StringBuilder(String.valueOf(value))).toString();
-         this.text = padded.append(number).toString();
+         this.text = "0" + value;
       } else {
-         String number = (new StringBuilder(String.valueOf(value))).toString();
-         this.text = number;
+         this.text = String.valueOf(value);
       }
 
       this.visible = true;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public class ScorePopup {
@@ -27,9 +28,8 @@ public class ScorePopup {
         // Stays invisible for duration * 2 draws: duration 5 gives 10 hidden draws.
         this.delayFrames = duration * 2;
         this.paint = new Paint();
-        // -16777216 is opaque black (0xFF000000). The setAlpha that follows overrides its alpha,
-        // so the icon and text fade together.
-        this.paint.setColor(-16777216);
+        // The setAlpha that follows overrides black's alpha, so the icon and text fade together.
+        this.paint.setColor(Color.BLACK);
         this.paint.setTypeface(GameSetup.font);
         this.paint.setTextSize(ScreenConfig.fontSize + 5.0f);
         this.alpha = 0;
